@@ -1,0 +1,18 @@
+package teltara.familyphotoframe.activity;
+
+import android.content.DialogInterface;
+
+class DeleteCancelClickListener implements DialogInterface.OnClickListener {
+
+    final CreationsListAdapter holder;
+
+    DeleteCancelClickListener(CreationsListAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int arg1) {
+        // Cancels the dialog; nothing else changes.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package teltara.familyphotoframe.activity;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
+
+    final CreationsListAdapter holder;
+
+    DeleteConfirmClickListener(CreationsListAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Hands the path at holder.position to setWallpaper, then notifies so the list redraws.
+        holder.adapter.setWallpaper("", holder.adapter.paths.get(holder.position));
+        holder.adapter.notifyDataSetChanged();
+    }
+}

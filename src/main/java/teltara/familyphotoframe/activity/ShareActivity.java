@@ -1,0 +1,283 @@
+package teltara.familyphotoframe.activity;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.d_2;
+
+import teltara.familyphotoframe.AppUtils;
+import teltara.familyphotoframe.R;
+
+/**
+ * Shows the saved result, shares AppUtils.currentUri to specific apps, and runs the rating-dialog
+ * counter and both interstitial ads.
+ */
+public class ShareActivity extends android.support.v7.app.m implements View.OnClickListener {
+   
+    private ImageView whatsappButton;
+    private ImageView facebookButton;
+    private ImageView instagramButton;
+    private ImageView hikeButton;
+    private ImageView shareMoreButton;
+    private ImageView finalImageView;
+    private ImageView albumButton;
+    static int dialogCount;
+    FrameLayout saveImageFrame;
+    ProgressBar progressBar;
+    private String imagePath;
+    private com.google.android.gms.ads.i interstitialAd;
+    private InterstitialAd fbInterstitialAd;
+    int counter = 0;
+    private TextView pathText;
+    Handler handler = new Handler();
+    private String logTag = "Shareactiity";
+
+    /**
+     * The attached listener calls back into loadAd, so loadAd may only run after interstitialAd
+     * has been assigned from here.
+     */
+    private com.google.android.gms.ads.i createAd() {
+        com.google.android.gms.ads.i adMobInterstitial = new com.google.android.gms.ads.i(this);
+        adMobInterstitial.a(getString(R.string.AdMob_InterstitialAd));
+        adMobInterstitial.a(new InterstitialAdListener2(this));
+        return adMobInterstitial;
+    }
+
+    /**
+     * Starts ProgressTask on a new thread before the remaining views are bound.
+     */
+    private void initViews() {
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        saveImageFrame = (FrameLayout) findViewById(R.id.saveimageframe);
+
+        startBackgroundTask();
+
+        pathText = (TextView) findViewById(R.id.ic_path);
+        pathText.setText(imagePath);
+
+        finalImageView = (ImageView) findViewById(R.id.ivFinalImage);
+        finalImageView.setImageBitmap(AppUtils.currentBitmap);
+        finalImageView.setOnClickListener(this);
+
+
+        whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+        whatsappButton.setOnClickListener(this);
+        facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        facebookButton.setOnClickListener(this);
+
+        instagramButton = (ImageView) findViewById(R.id.iv_instagram);
+        instagramButton.setOnClickListener(this);
+
+        hikeButton = (ImageView) findViewById(R.id.iv_Hike);
+        hikeButton.setOnClickListener(this);
+
+        shareMoreButton = (ImageView) findViewById(R.id.iv_Share_More);
+        shareMoreButton.setOnClickListener(this);
+
+        albumButton = (ImageView) findViewById(R.id.album_btn);
+        albumButton.setOnClickListener(this);
+    }
+
+
+    final void loadAd() {
+        this.interstitialAd.a(new d_2.a_2().a());
+    }
+
+    private void loadFbAd() {
+        this.fbInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
+        this.fbInterstitialAd.setAdListener(new ShareInterstitialListener(this));
+        this.fbInterstitialAd.loadAd();
+    }
+
+    /**
+     * dialog_count is read before it is advanced, so the delayed task fires on the visit where the
+     * stored value is 1.
+     */
+    private void checkRatingDialog() {
+        dialogCount = AppUtils.getIntPreference(this, "dialog_count");
+        Log.d(this.logTag, "onCreate: pref" + dialogCount);
+        // The isFinishing check avoids scheduling the delayed task for an activity that is already
+        // closing.
+        if (dialogCount == 1 && !isFinishing()) {
+            Log.d(this.logTag, "onCreate: pref");
+            new Handler().postDelayed(new ShareRefreshRunnable(this), 3000);
+        }
+        if (AppUtils.getBooleanPreference(this, "isRated")) {
+            dialogCount++;
+            // With isRated true the count cycles through 1 to 5. A stored 5 becomes 6, wraps to 1
+            // and is saved, so the next visit schedules the delayed task.
+            if (dialogCount == 6) {
+                dialogCount = 1;
+            }
+            AppUtils.saveIntPreference(this, "dialog_count", dialogCount);
+        }
+    }
+
+    private void startBackgroundTask() {
+        new Thread(new ProgressTask(this)).start();
+    }
+
+  
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public void onClick(View view) {
+        Intent intent;
+        String message;
+        // Each app-specific case assigns message before its try, so a caught failure can break out
+        // to the shared Toast after the switch. Successful launches return instead.
+        switch (view.getId()) {
+           
+            case R.id.album_btn:
+                startActivity(new Intent(this, MyCreationActivity.class));
+                finish();
+                return;
+            case R.id.iv_Hike:
+                message = "Hike doesn't installed";
+                try {
+                    // setPackage pins the target app. If that app is not installed, startActivity
+                    // throws and the catch falls through to the toast.
+                    intent = new Intent("android.intent.action.SEND");
+                    intent.setPackage("com.bsb.hike");
+                    intent.setType("image/*");
+                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
+                    intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                    startActivity(intent);
+                    return;
+                } catch (Exception e) {
+                    break;
+                }
+            case R.id.iv_Share_More:
+                intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/*");
+                intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Create By : " + AppUtils.appPlayStoreUrl);
+                intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                Intent chooser = Intent.createChooser(intent, "Share Image using");
+                startActivity(chooser);
+                return;
+            case R.id.iv_facebook:
+                message = "Facebook doesn't installed";
+                try {
+                    intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    intent.setPackage("com.facebook.katana");
+                    intent.setType("image/*");
+                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
+                    intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                    startActivity(intent);
+                    return;
+                } catch (Exception e2) {
+                    break;
+                }
+            case R.id.iv_instagram:
+                message = "Instagram doesn't installed";
+                try {
+                    intent = new Intent("android.intent.action.SEND");
+                    intent.setPackage("com.instagram.android");
+                    intent.setType("image/*");
+                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
+                    intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                    startActivity(intent);
+                    return;
+                } catch (Exception e3) {
+                    break;
+                }
+            case R.id.iv_whatsapp:
+                message = "WhatsApp doesn't installed";
+                try {
+                    intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    intent.setPackage("com.whatsapp");
+                    intent.setType("image/*");
+                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
+                    intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                    startActivity(intent);
+                    return;
+                } catch (Exception e4) {
+                    break;
+                }
+            default:
+                return;
+        }
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this, message, 1).show();
+    }
+
+    /**
+     * Order matters here. The ad object must exist before loadAd, and imagePath must be set before
+     * initViews writes it into pathText.
+     */
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.new_share);
+        this.interstitialAd = createAd();
+        loadAd();
+        // 1024 is FLAG_FULLSCREEN, passed as both flag and mask.
+        getWindow().setFlags(1024, 1024);
+        this.imagePath = AppUtils.currentImagePath;
+        initViews();
+        checkRatingDialog();
+    }
+
+    /**
+     * A new Facebook interstitial is created and loaded on every resume, replacing the previous
+     * reference.
+     */
+    protected void onResume() {
+        super.onResume();
+        loadFbAd();
+    }
+
+    public void openPlayStore() {
+        Uri parse = Uri.parse(AppUtils.appPlayStoreUrl);
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000).
+        intent.setFlags(268468224);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+        }
+    }
+
+    /**
+     * Full-screen translucent dialog with feature 1, FEATURE_NO_TITLE. setCancelable(false) means
+     * back presses and outside taps do not close it.
+     */
+    public void showRateDialog() {
+        Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
+        dialog.requestWindowFeature(1);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        double d = (double) displayMetrics.heightPixels;
+        double d2 = (double) displayMetrics.widthPixels;
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        // The 1.0 factors size the window to the full display width and height.
+        dialog.getWindow().setLayout((int) (1.0d * d2), (int) (1.0d * d));
+        dialog.setContentView(R.layout.rate_dialog);
+        TextView textView = (TextView) dialog.findViewById(R.id.rate);
+        TextView textView2 = (TextView) dialog.findViewById(R.id.remindlater);
+        TextView textView3 = (TextView) dialog.findViewById(R.id.nothanks);
+        ((ImageView) dialog.findViewById(R.id.img)).setAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
+        textView.setOnClickListener(new RateClickListener(this, dialog));
+        textView2.setOnClickListener(new RemindLaterListener(this, dialog));
+        textView3.setOnClickListener(new NoThanksListener(this, dialog));
+        dialog.show();
+    }
+}

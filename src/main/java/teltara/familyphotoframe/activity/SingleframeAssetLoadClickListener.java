@@ -1,0 +1,57 @@
+package teltara.familyphotoframe.activity;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+import teltara.familyphotoframe.View.FrameImageView;
+
+/**
+ * Adds the picked asset as a new sticker view on mainFrame.
+ */
+class SingleframeAssetLoadClickListener implements AdapterView.OnItemClickListener {
+
+    final EditSingleframe singleframe;
+
+    SingleframeAssetLoadClickListener(EditSingleframe singleframe) {
+        this.singleframe = singleframe;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+
+        AssetManager assetManager = singleframe.getAssets();
+
+        InputStream ims = null;
+        try {
+            ims = assetManager.open(singleframe.stickerNames.get(pos));
+            // On IOException cachedBitmap keeps its previous value, and that bitmap is still
+            // placed below.
+            singleframe.cachedBitmap = BitmapFactory.decodeStream(ims);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        singleframe.stickerView = new FrameImageView(singleframe, singleframe.stickerListener);
+        Bitmap bitmap = singleframe.cachedBitmap;
+        singleframe.stickerView.setImageBitmap(bitmap);
+        Random random = new Random();
+        singleframe.viewId = random.nextInt();
+        // Flips a negative id to positive, e.g. -5 - (-10) = 5.
+        if (singleframe.viewId < 0) {
+            singleframe.viewId = singleframe.viewId - singleframe.viewId * 2;
+        }
+        singleframe.stickerView.setId(singleframe.viewId);
+        // stickerIds keeps every id handed out, in order of creation.
+        singleframe.stickerIds.add(singleframe.viewId);
+        singleframe.stickerView.setOnClickListener(new SingleframeFrameClickListener(this));
+        singleframe.mainFrame.addView(singleframe.stickerView);
+        // The picker is hidden once a sticker is placed.
+        singleframe.stickerList.setVisibility(View.INVISIBLE);
+    }
+}

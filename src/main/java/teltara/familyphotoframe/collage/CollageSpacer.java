@@ -1,0 +1,7 @@
+package teltara.familyphotoframe.collage;
+
+/**
+ * Declares no members and is visible only within this package.
+ */
+class CollageSpacer {
+}

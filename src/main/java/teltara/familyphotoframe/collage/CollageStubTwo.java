@@ -1,0 +1,6 @@
+package teltara.familyphotoframe.collage;
+
+/**
+ * Empty class with no fields or methods, visible only within this package.
+ */
+class CollageStubTwo {}

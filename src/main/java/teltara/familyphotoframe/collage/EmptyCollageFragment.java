@@ -1,0 +1,7 @@
+package teltara.familyphotoframe.collage;
+
+/**
+ * Package-private class with no members, fields or methods.
+ */
+class EmptyCollageFragment {
+}

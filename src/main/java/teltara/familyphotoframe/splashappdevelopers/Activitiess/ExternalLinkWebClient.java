@@ -1,0 +1,34 @@
+package teltara.familyphotoframe.splashappdevelopers.Activitiess;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+/**
+ * Keeps http and https pages inside the WebView and hands every other scheme to an external app.
+ */
+class ExternalLinkWebClient extends WebViewClient {
+    final WebActivity activity;
+
+    ExternalLinkWebClient(WebActivity webActivity) {
+        super();
+        this.activity = webActivity;
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, int code, String message, String str2) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // Returning false lets the WebView load the page itself.
+        if (str.startsWith("http:") || str.startsWith("https:")) {
+            return false;
+        }
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        return true;
+    }
+}
