@@ -7,8 +7,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.l;
-import android.support.v7.app.m;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -34,7 +36,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  * Home screen with three buttons. Start checks storage permission before opening the frame picker.
  * After each resume an interstitial is shown 4000 ms later, until one has been dismissed.
  */
-public class HomeActivity extends m implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 	public static ArrayList<String> albumPaths = new ArrayList<>();
     public static ArrayList<String> editPaths = new ArrayList<>();
 
@@ -63,11 +65,11 @@ public class HomeActivity extends m implements View.OnClickListener {
 	}
 
     private void showPermissionDialog(String string, DialogInterface.OnClickListener onClickListener) {
-        l.a_2 builder = new l.a_2(this);
-        builder.a(string);
-        builder.b("OK", onClickListener);
-        builder.a("Cancel", onClickListener);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(string);
+        builder.setPositiveButton("OK", onClickListener);
+        builder.setNegativeButton("Cancel", onClickListener);
+        builder.create().show();
     }
 
 	private void initButtons() {
@@ -91,8 +93,8 @@ public class HomeActivity extends m implements View.OnClickListener {
 	 * onRequestPermissionsResult.
 	 */
 	final boolean checkStoragePermissions() {
-		int writePermission = a.b.g.a.a_2.a(this, WRITE_EXTERNAL_STORAGE);
-		int readPermission = a.b.g.a.a_2.a(this, READ_EXTERNAL_STORAGE);
+		int writePermission = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+		int readPermission = ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE);
 		List<String> permissions = new ArrayList<>();
 		if (writePermission != PackageManager.PERMISSION_GRANTED) {
 			permissions.add(WRITE_EXTERNAL_STORAGE);
@@ -101,7 +103,7 @@ public class HomeActivity extends m implements View.OnClickListener {
 			permissions.add(READ_EXTERNAL_STORAGE);
 		}
 		if (!permissions.isEmpty()) {
-			android.support.v4.app.b_2.a(this, permissions.toArray(new String[permissions.size()]), 2000);
+			ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 2000);
 			return false;
 		}
 		return true;
@@ -190,8 +192,8 @@ public class HomeActivity extends m implements View.OnClickListener {
                     // True while the system would still show a rationale. False after the user
                     // chose not to be asked again, and then only the settings screen can grant
                     // access.
-                    if (android.support.v4.app.b_2.a(this, WRITE_EXTERNAL_STORAGE)
-                            || android.support.v4.app.b_2.a(this, READ_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
                         showPermissionDialog("Permission required for this app", new PermissionDialogListener(this));
                     } else {
                         Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_SHORT).show();

@@ -1,10 +1,10 @@
 package teltara.familyphotoframe;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 	private Button startButton;
 
 	@Override 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DeleteCancelClickListener implements DialogInterface.OnClickListener {
 
-    final CreationsListAdapter holder;
+    final SetAsClickListener holder;
 
-    DeleteCancelClickListener(CreationsListAdapter holder) {
+    DeleteCancelClickListener(SetAsClickListener holder) {
         this.holder = holder;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 
-    final CreationsListAdapter holder;
+    final SetAsClickListener holder;
 
-    DeleteConfirmClickListener(CreationsListAdapter holder) {
+    DeleteConfirmClickListener(SetAsClickListener holder) {
         this.holder = holder;
     }
 

@@ -182,8 +182,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 	 * Show admob interstitial ad if it's loaded;
 	 */
 	private void showAdmobInterstitial() {
-	    if (admobInterstitial != null && admobInterstitial.b()) {
-	    	admobInterstitial.c();
+	    if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+	    	admobInterstitial.show();
 	    }
 	}
 	/**
@@ -243,12 +243,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 			FrameEditActivity.this.sendBroadcast(mediaScanIntent);
 			MediaScannerConnection.scanFile(FrameEditActivity.this,
 					new String[] { AppUtils.currentImagePath },
-					null, new MediaScannerConnection.OnScanCompletedListener() {
-						public void onScanCompleted(String path, Uri uri) {
-							Log.v("TAG", "Finished scanning " + path);
-
-						}
-					});
+					null, new FrameEditMediaScanListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -333,11 +328,11 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 
 	/**
 	 * addView appends the sticker last, so it is drawn above earlier children. Its bitmap comes
-	 * from TextActivity.textBitmap.
+	 * from TextActivity.resultBitmap.
 	 */
 	private void addStickerView() {
 		currentStickerView = new FrameImageView(this, stickerListener);
-		Bitmap stickerBitmap = TextActivity.textBitmap;
+		Bitmap stickerBitmap = TextActivity.resultBitmap;
 		currentStickerView.setImageBitmap(stickerBitmap);
 		Random rand = new Random();
 		lastViewId = rand.nextInt();
@@ -377,24 +372,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 		AppUtils.listAssetPaths(FrameEditActivity.this,frameNames,AppUtils.currentName);
 		frameAdapter = new FrameAdapter(frameNames, FrameEditActivity.this);
 		frameList.setAdapter(frameAdapter);
-		// The chosen name goes into AppUtils.currentName, and a new FrameEditActivity reads it in
-		// initViews. This instance stays on the back stack.
-		frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				try
-				{
-					AppUtils.currentName=frameNames.get(position);
-					startActivity(new Intent(FrameEditActivity.this,FrameEditActivity.class));
-				}
-				catch(Exception e)
-				{
-					e.printStackTrace();
-				}
-			}
-		});
+		frameList.setOnItemClickListener(new FrameEditAssetClickListener(this));
 		stickerList = (HorizontalListView) findViewById(R.id.hlvSticker);
 
 	}
@@ -425,7 +403,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 	 */
 	void loadAdmobAd() {
 		AdRequest.Builder builder = new AdRequest.Builder();
-		admobInterstitial.loadAd(builder.a());
+		admobInterstitial.loadAd(builder.build());
 	}
 	/**
 	 * Runs on every onResume and creates a new ad each time. On dismissal the ad is destroyed and
@@ -504,22 +482,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 			} else {
 				stickerList.setVisibility(View.INVISIBLE);
 			}
-			stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-										int position, long id) {
-					try {
-						Bitmap bitmap = BitmapFactory.decodeStream(getAssets()
-								.open(assetPaths.get(position)));
-						Bitmap sticker = Bitmap.createBitmap(bitmap, 0, 0,
-								bitmap.getWidth(), bitmap.getHeight());
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-
-				}
-			});
+			stickerList.setOnItemClickListener(new FrameEditAssetLoadClickListener(this));
 			break;
 		case R.id.ll_Text:
 			frameList.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package teltara.familyphotoframe.activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Routes AdMob callbacks to the activity; only a() does anything.
+ * Routes AdMob callbacks to the activity; only onAdClosed() does anything.
  */
 class FrameEditAdListener extends AdListener {
     final FrameEditActivity activity;
@@ -13,18 +13,18 @@ class FrameEditAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        // a() requests a new AdMob ad.
+    public void onAdClosed() {
+        // onAdClosed() requests a new AdMob ad.
         activity.loadAdmobAd();
     }
 
     @Override
-    public void e() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 }

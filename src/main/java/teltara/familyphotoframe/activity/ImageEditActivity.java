@@ -512,6 +512,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // Uri.parse of a bare path keeps shareUri a plain path, which matches the
                 // decodeFile call in initMainViews.
                 AppConfig.shareUri = Uri.parse(saveddImagePath);
+                AppConfig.isEnabled = true;
                 setResult(Activity.RESULT_OK);
                 finish();
                 break;

@@ -3,8 +3,8 @@ package teltara.familyphotoframe.activity;
 import android.widget.SeekBar;
 
 /**
- * Blurs workingBitmap again on every progress change, whether from the user or from code, and
- * stores the progress as blurRadius.
+ * Blurs the activity's bitmap again on every progress change, whether from the user or from code,
+ * and stores the progress as bitmapBlur.
  */
 class ImageSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
 
@@ -15,8 +15,8 @@ class ImageSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeList
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.blurRadius = progress;
-        activity.previewView.setImageBitmap(activity.blurBitmap(activity.workingBitmap,activity.blurRadius));
+        activity.bitmapBlur = progress;
+        activity.showImage.setImageBitmap(activity.blurBitmap(activity.bitmap,activity.bitmapBlur));
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -1,9 +1,10 @@
 package teltara.familyphotoframe.activity;
 
 /**
- * Attached in ShareActivity.createAd. Only a() acts; d() and e() are left empty.
+ * Attached in ShareActivity.createAd. Only onAdClosed() acts; onAdLoaded() and
+ * onAdLeftApplication() are left empty.
  */
-class InterstitialAdListener2 extends com.google.android.gms.ads.b_2 {
+class InterstitialAdListener2 extends com.google.android.gms.ads.AdListener {
     final ShareActivity activity;
 
     InterstitialAdListener2(ShareActivity shareActivity) {
@@ -12,15 +13,15 @@ class InterstitialAdListener2 extends com.google.android.gms.ads.b_2 {
 
     // reloads the AdMob interstitial
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.activity.loadAd();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdLeftApplication() {
     }
 }

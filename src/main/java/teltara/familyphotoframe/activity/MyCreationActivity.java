@@ -1,5 +1,6 @@
 package teltara.familyphotoframe.activity;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,10 +19,10 @@ import teltara.familyphotoframe.R;
  * Grid of saved creations read from the app's frame folder on external storage. Back always
  * returns to HomeActivity instead of the previous screen.
  */
-public class MyCreationActivity extends android.support.v7.app.m {
+public class MyCreationActivity extends AppCompatActivity {
 
     public static int selectedPosition;
-    CreationsGridAdapter adapter;
+    ImageAdapter adapter;
     private GridView gridView;
     public static ArrayList<String> imagePaths = new ArrayList<String>();
 
@@ -69,7 +70,7 @@ public class MyCreationActivity extends android.support.v7.app.m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
         gridView = (GridView) findViewById(R.id.lv_my_creation);
-        adapter = new CreationsGridAdapter(this, imagePaths);
+        adapter = new ImageAdapter(this, imagePaths);
         // imagePaths is static and outlives this activity, so it is emptied before rescanning.
         // Otherwise each visit would append every file again.
         imagePaths.clear();

@@ -1,5 +1,6 @@
 package teltara.familyphotoframe.activity;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +16,7 @@ import teltara.familyphotoframe.multiselect.ImagePickerConfig;
  * Chooses how many photos the frame holds. TreeFrameActivity then reads AppUtils.currentName to
  * pick the matching asset set.
  */
-public class SelectNoFrameActivity extends android.support.v7.app.m implements View.OnClickListener {
+public class SelectNoFrameActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView btns3;
     private ImageView btns4;

@@ -1,5 +1,6 @@
 package teltara.familyphotoframe.activity;
 
+import android.support.v7.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -26,7 +27,7 @@ import teltara.familyphotoframe.R;
  * Shows the saved result, shares AppUtils.currentUri to specific apps, and runs the rating-dialog
  * counter and both interstitial ads.
  */
-public class ShareActivity extends android.support.v7.app.m implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
    
     private ImageView whatsappButton;
     private ImageView facebookButton;
@@ -39,7 +40,7 @@ public class ShareActivity extends android.support.v7.app.m implements View.OnCl
     FrameLayout saveImageFrame;
     ProgressBar progressBar;
     private String imagePath;
-    private com.google.android.gms.ads.i interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private InterstitialAd fbInterstitialAd;
     int counter = 0;
     private TextView pathText;
@@ -50,10 +51,10 @@ public class ShareActivity extends android.support.v7.app.m implements View.OnCl
      * The attached listener calls back into loadAd, so loadAd may only run after interstitialAd
      * has been assigned from here.
      */
-    private com.google.android.gms.ads.i createAd() {
-        com.google.android.gms.ads.i adMobInterstitial = new com.google.android.gms.ads.i(this);
-        adMobInterstitial.a(getString(R.string.AdMob_InterstitialAd));
-        adMobInterstitial.a(new InterstitialAdListener2(this));
+    private com.google.android.gms.ads.InterstitialAd createAd() {
+        com.google.android.gms.ads.InterstitialAd adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        adMobInterstitial.setAdListener(new InterstitialAdListener2(this));
         return adMobInterstitial;
     }
 
@@ -94,7 +95,7 @@ public class ShareActivity extends android.support.v7.app.m implements View.OnCl
 
 
     final void loadAd() {
-        this.interstitialAd.a(new d_2.a_2().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadFbAd() {

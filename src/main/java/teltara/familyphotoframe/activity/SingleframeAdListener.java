@@ -3,7 +3,7 @@ package teltara.familyphotoframe.activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Routes AdMob callbacks to the singleframe; only a() does anything.
+ * Routes AdMob callbacks to the singleframe; only onAdClosed() does anything.
  */
 class SingleframeAdListener extends AdListener {
     final EditSingleframe singleframe;
@@ -13,20 +13,20 @@ class SingleframeAdListener extends AdListener {
     }
 
     /**
-     * a() asks the activity for a new AdMob ad.
+     * onAdClosed() asks the activity for a new AdMob ad.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         singleframe.loadAdMobAd();
     }
 
     @Override
-    public void e() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 }

@@ -41,14 +41,14 @@ class SingleframeAssetLoadClickListener implements AdapterView.OnItemClickListen
         Bitmap bitmap = singleframe.cachedBitmap;
         singleframe.stickerView.setImageBitmap(bitmap);
         Random random = new Random();
-        singleframe.viewId = random.nextInt();
+        singleframe.stickerViewId = random.nextInt();
         // Flips a negative id to positive, e.g. -5 - (-10) = 5.
-        if (singleframe.viewId < 0) {
-            singleframe.viewId = singleframe.viewId - singleframe.viewId * 2;
+        if (singleframe.stickerViewId < 0) {
+            singleframe.stickerViewId = singleframe.stickerViewId - singleframe.stickerViewId * 2;
         }
-        singleframe.stickerView.setId(singleframe.viewId);
+        singleframe.stickerView.setId(singleframe.stickerViewId);
         // stickerIds keeps every id handed out, in order of creation.
-        singleframe.stickerIds.add(singleframe.viewId);
+        singleframe.stickerIds.add(singleframe.stickerViewId);
         singleframe.stickerView.setOnClickListener(new SingleframeFrameClickListener(this));
         singleframe.mainFrame.addView(singleframe.stickerView);
         // The picker is hidden once a sticker is placed.

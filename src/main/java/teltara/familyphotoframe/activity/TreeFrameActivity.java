@@ -1,5 +1,6 @@
 package teltara.familyphotoframe.activity;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -21,13 +22,13 @@ import java.util.ArrayList;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
 import teltara.familyphotoframe.multiselect.ImagePickerConfig;
-import teltara.familyphotoframe.splashappdevelopers.Model.HorizontalListView;
+import teltara.familyphotoframe.views.HorizontalListView;
 
 /**
  * Lists frame previews from an assets folder chosen by AppUtils.currentName. btn3 to btn7 switch
  * folders in place, and tapping a preview opens the image picker.
  */
-public class TreeFrameActivity extends android.support.v7.app.m implements View.OnClickListener {
+public class TreeFrameActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Button btnn3;
     private Button btnn4;

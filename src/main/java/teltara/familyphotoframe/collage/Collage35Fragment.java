@@ -51,7 +51,7 @@ public class Collage35Fragment extends Fragment implements View.OnClickListener,
      */
     private void initViews() {
         //Image Path
-        imageUris = ImagePickerActivity.selectedUris;
+        imageUris = ImagePickerActivity.selectedImageUris;
 
         previewImage = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), previewImage, "treepreview3/prevframe9.png");

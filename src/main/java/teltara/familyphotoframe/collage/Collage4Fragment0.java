@@ -113,7 +113,7 @@ public class Collage4Fragment0 extends Fragment implements View.OnClickListener,
         touchImage4.setOnLongClickListener(new DragStartListener());
         touchImage4.setOnClickListener(this);
         touchImage4.setOnDragListener(this);
-        touchImage4.setBackground(slotDrawable3);
+        touchImage4.setBackground(slotDrawable4);
         if (Build.VERSION.SDK_INT >= 21)
             touchImage4.setClipToOutline(true);
     }

@@ -40,7 +40,7 @@ public class Collage8Fragment extends Fragment implements View.OnClickListener,
     private TouchImageView image4, image5, image6, image7, image8;
     /**
      * Static, so every instance shares one list. setupViews points it at
-     * ImagePickerActivity.selectedUris, so later set() calls change that same list object.
+     * ImagePickerActivity.selectedImageUris, so later set() calls change that same list object.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
     GradientDrawable frameBackground1, frameBackground2, frameBackground3;
@@ -51,7 +51,7 @@ public class Collage8Fragment extends Fragment implements View.OnClickListener,
      * Must run before loadImages, which reads the image fields and imageUris assigned here.
      */
     private void setupViews() {
-        imageUris = ImagePickerActivity.selectedUris;
+        imageUris = ImagePickerActivity.selectedImageUris;
         previewImage = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), previewImage, "treepreview8/tree_8_2.png");
 

@@ -36,7 +36,7 @@ public class CollageFiveFourFragment extends Fragment implements View.OnClickLis
     /**
      * Static, so all instances share one list. initViews points it at the picker's selected list
      * instead of copying it, so the set() calls below also change
-     * ImagePickerActivity.selectedImages.
+     * ImagePickerActivity.selectedImageUris.
      */
     public static ArrayList<Uri> photoUris = new ArrayList<>();
     private ImageView frameView;
@@ -65,7 +65,7 @@ public class CollageFiveFourFragment extends Fragment implements View.OnClickLis
      */
     private void initViews() {
 
-        photoUris = ImagePickerActivity.selectedImages;
+        photoUris = ImagePickerActivity.selectedImageUris;
 
         frameView = (ImageView) rootView.findViewById(R.id.image);
 

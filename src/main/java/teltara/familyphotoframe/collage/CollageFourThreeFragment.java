@@ -58,8 +58,8 @@ public class CollageFourThreeFragment extends Fragment implements View.OnClickLi
     private void initImageViews() {
 
         // Reference assignment, not a copy, so writes through imageUris also change
-        // ImagePickerActivity.selectedImages.
-        imageUris = ImagePickerActivity.selectedImages;
+        // ImagePickerActivity.selectedImageUris.
+        imageUris = ImagePickerActivity.selectedImageUris;
 
         previewImage = rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), previewImage, "treepreview4/frame44.png");

@@ -57,8 +57,8 @@ public class CollageFourTwoFragment extends Fragment implements View.OnClickList
     private void initImageViews() {
 
         // Plain reference assignment, not a copy, so set() in onActivityResult also changes
-        // ImagePickerActivity.selectedImages.
-        imageUris = ImagePickerActivity.selectedImages;
+        // ImagePickerActivity.selectedImageUris.
+        imageUris = ImagePickerActivity.selectedImageUris;
 
         previewImage = rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), previewImage, "treepreview4/frame43.png");

@@ -63,8 +63,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
     private void initViews() {
 
         // This shares the list object rather than copying it, so the set() calls in
-        // onActivityResult also change ImagePickerActivity.selectedImages.
-        imageUris=ImagePickerActivity.selectedImages;
+        // onActivityResult also change ImagePickerActivity.selectedImageUris.
+        imageUris=ImagePickerActivity.selectedImageUris;
         previewImage = rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(),
                 previewImage, "treepreview8/tree_8_1.png");

@@ -39,7 +39,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener, 
     private View rootView;
     /**
      * Static, so it is shared by every instance. setupViews points it at the picker's own list, so
-     * a set() here also changes ImagePickerActivity.selectedUris.
+     * a set() here also changes ImagePickerActivity.selectedImageUris.
      */
     public static ArrayList<Uri> selectedImages = new ArrayList<>();
     private ImageView previewImage;
@@ -50,7 +50,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener, 
     private void setupViews() {
         // This assigns a reference and makes no copy. loadImages then needs at least eight entries
         // here, or get(0..7) throws IndexOutOfBoundsException.
-        selectedImages = ImagePickerActivity.selectedUris;
+        selectedImages = ImagePickerActivity.selectedImageUris;
         previewImage = rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(),previewImage,"treepreview8/tree_8_3.png");
 

@@ -38,7 +38,7 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
 
     /**
      * Static and shared. After setUpViews it is the same list object as
-     * ImagePickerActivity.selectedUris, so set() in onActivityResult also changes that list.
+     * ImagePickerActivity.selectedImageUris, so set() in onActivityResult also changes that list.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
     ImageView background;
@@ -56,7 +56,7 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
     private View rootView;
 
     private void setUpViews() {
-        imageUris = ImagePickerActivity.selectedUris;
+        imageUris = ImagePickerActivity.selectedImageUris;
 
         previewImage = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), previewImage, "treepreview3/prevframe10.png");

@@ -50,8 +50,8 @@ private ImageView framePreview;
 
     private void initViews() {
         // Same list object as the picker's selection, not a copy, so images.set in
-        // onActivityResult also changes ImagePickerActivity.selectedImages.
-        images= ImagePickerActivity.selectedImages;
+        // onActivityResult also changes ImagePickerActivity.selectedImageUris.
+        images= ImagePickerActivity.selectedImageUris;
         framePreview = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), framePreview, "treepreview5/frame53.png");
         // Every slot gets its own drawable: a square-cornered rectangle filled with colorPrimary,

@@ -38,7 +38,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 
     /**
      * Static, so every instance shares it. setUpViews points it at
-     * ImagePickerActivity.selectedUris, and from then on it is the same list object, so set() in
+     * ImagePickerActivity.selectedImageUris, and from then on it is the same list object, so set() in
      * onActivityResult changes the picker's list too.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -70,7 +70,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
      * Must run before loadImages, which reads the image fields and imageUris assigned here.
      */
     private void setUpViews() {
-        imageUris = ImagePickerActivity.selectedUris;
+        imageUris = ImagePickerActivity.selectedImageUris;
 
         previewImage = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), previewImage, "treepreview8/tree_8_4.png");

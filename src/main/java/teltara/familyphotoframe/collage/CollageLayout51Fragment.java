@@ -36,7 +36,7 @@ import teltara.familyphotoframe.views.TouchImageView;
 public class CollageLayout51Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
     /**
      * Static, so every instance of this fragment shares it. After setupViews it is the same list
-     * object as ImagePickerActivity.selectedUris, so writes made here are seen through both names.
+     * object as ImagePickerActivity.selectedImageUris, so writes made here are seen through both names.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
     TouchImageView image1, image2, image3;
@@ -61,7 +61,7 @@ public class CollageLayout51Fragment extends Fragment implements View.OnClickLis
 
 
         // No copy is made; later set() calls in onActivityResult change the picker's list as well.
-        imageUris = ImagePickerActivity.selectedUris;
+        imageUris = ImagePickerActivity.selectedImageUris;
 
         frameImage = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), frameImage, "treepreview5/frame52.png");

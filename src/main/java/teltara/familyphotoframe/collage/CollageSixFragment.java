@@ -34,7 +34,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
 
     /**
      * This field is static, so it outlives any instance. setupViews points it at
-     * ImagePickerActivity.selectedImages, so set() here writes into that same list.
+     * ImagePickerActivity.selectedImageUris, so set() here writes into that same list.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
     LinearLayout fragmentContainer;
@@ -67,7 +67,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
      * views.
      */
     private void setupViews() {
-        imageUris = ImagePickerActivity.selectedImages;
+        imageUris = ImagePickerActivity.selectedImageUris;
         previewImage = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), previewImage, "treepreview6/frame63.png");
         // Each slot gets its own drawable instance. All six are built alike with zero corner

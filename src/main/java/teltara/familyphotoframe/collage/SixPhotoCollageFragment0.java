@@ -37,7 +37,7 @@ public class SixPhotoCollageFragment0 extends Fragment implements View.OnClickLi
 
     private View rootView;
     // This field is static, so it outlives any single fragment instance. initViews points it at
-    // ImagePickerActivity.t, so a set() here changes that same list.
+    // ImagePickerActivity.selectedImageUris, so a set() here changes that same list.
     public static ArrayList<Uri> photoUris = new ArrayList<>();
     ImageView backgroundView;
     LinearLayout container;
@@ -50,7 +50,7 @@ public class SixPhotoCollageFragment0 extends Fragment implements View.OnClickLi
     private void initViews() {
         // This list must hold at least six entries before loadPhotos runs, or get(5) throws
         // IndexOutOfBoundsException.
-        photoUris = ImagePickerActivity.t;
+        photoUris = ImagePickerActivity.selectedImageUris;
         frameImage = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), frameImage, "treepreview6/frame61.png");
         // Each slot gets its own drawable, because a Drawable instance keeps its own bounds and

@@ -36,7 +36,7 @@ import teltara.familyphotoframe.views.TouchImageView;
 public class SixPhotoCollageFragment1 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     private View rootView;
-    // Static and shared by all instances. initViews rebinds it to ImagePickerActivity.t, so set()
+    // Static and shared by all instances. initViews rebinds it to ImagePickerActivity.selectedImageUris, so set()
     // calls write into that same list.
     public static ArrayList<Uri> photoUris = new ArrayList<>();
     ImageView backgroundView;
@@ -50,7 +50,7 @@ public class SixPhotoCollageFragment1 extends Fragment implements View.OnClickLi
     private void initViews() {
         // The list needs at least six entries before loadPhotos, since get(5) throws
         // IndexOutOfBoundsException on a shorter list.
-        photoUris = ImagePickerActivity.t;
+        photoUris = ImagePickerActivity.selectedImageUris;
         frameImage = (ImageView) rootView.findViewById(R.id.image);
         AppUtils.loadAssetImage(getActivity(), frameImage, "treepreview6/frame62.png");
         // One drawable per slot, because a Drawable keeps its own bounds and should not be shared

@@ -59,6 +59,10 @@ public abstract class SelectableAdapter<T, H extends RecyclerView.ViewHolder> ex
     public Context getContext() {
         return context;
     }
+
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
     
     public interface OnItemClickListener {
         public void onItemClick(View itemView, int position);

@@ -29,7 +29,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.f(view) == parent.getAdapter().getItemCount() - 1) {//last
+        if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {//last
             ///nothing
         } else {
             if (orientation == 0) {//Grid或者List

@@ -1,10 +1,10 @@
 package teltara.familyphotoframe.splashappdevelopers.Activitiess;
 
 /**
- * AdCallbackAdapter - AdMob callback for Splash_Activity1. a() loads a new
- * ad; d() and e() do nothing.
+ * AdCallbackAdapter - AdMob callback for Splash_Activity1. onAdClosed() loads a new
+ * ad; onAdLoaded() and onAdLeftApplication() do nothing.
  */
-class AdCallbackAdapter extends com.google.android.gms.ads.b_2 {
+class AdCallbackAdapter extends com.google.android.gms.ads.AdListener {
 
     final Splash_Activity1 activity;
 
@@ -13,18 +13,18 @@ class AdCallbackAdapter extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        // Only loadAdMobAd is called here; no other activity state changes on a().
+    public void onAdClosed() {
+        // Only loadAdMobAd is called here; no other activity state changes on onAdClosed().
         activity.loadAdMobAd();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // No-op
     }
 
     @Override
-    public void e() {
+    public void onAdLeftApplication() {
         // No-op
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -21,8 +21,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import teltara.familyphotoframe.R;
-import teltara.familyphotoframe.common.adapter.AppBaseAdapter;
+import teltara.familyphotoframe.common.adapter.AppListAdapter;
 import teltara.familyphotoframe.common.helper.PrefsHelper;
+import teltara.familyphotoframe.common.network.ApiClient;
 import teltara.familyphotoframe.splashappdevelopers.Model.AppItem;
 import teltara.familyphotoframe.splashappdevelopers.Model.ExpandableGridView;
 
@@ -30,7 +31,7 @@ import teltara.familyphotoframe.splashappdevelopers.Model.ExpandableGridView;
  * Shows an exit dialog on back, and a grid of other apps whose list is cached in preferences and
  * refetched once the cache is old.
  */
-public class BackActivity extends m {
+public class BackActivity extends AppCompatActivity {
 
     private int exitHours;
     PrefsHelper prefs;
@@ -138,14 +139,14 @@ public class BackActivity extends m {
                         String string3 = jSONObject.getString("application_link");
                         String string4 = jSONObject.getString("icon");
                         StringBuilder sb = new StringBuilder();
-                        // The "icon" field holds a file name that is appended to a fixed image
-                        // base path.
-                        sb.append("http://app-server.example/catalog/images/");
+                        // The "icon" field holds a file name that is appended to the catalogue's
+                        // image path.
+                        sb.append(ApiClient.baseUrl + "images/");
                         sb.append(string4);
                         apps.add(new AppItem(sb.toString(), string2, string3));
                         i++;
                     }
-                    AppBaseAdapter appsAdapter = new AppBaseAdapter(this, apps);
+                    AppListAdapter appsAdapter = new AppListAdapter(this, apps);
                     // The adapter is attached through runOnUiThread, so this works from any
                     // thread.
                     runOnUiThread(new SetAdapterTask(this, appsAdapter));

@@ -1,9 +1,10 @@
 package teltara.familyphotoframe.splashappdevelopers.Activitiess;
 
 /**
- * Only a() acts, showing the AdMob ad through the activity; d() and e() do nothing.
+ * Only onAdClosed() acts, showing the AdMob ad through the activity; onAdLoaded() and
+ * onAdLeftApplication() do nothing.
  */
-class SplashAdListener extends com.google.android.gms.ads.b_2 {
+class SplashAdListener extends com.google.android.gms.ads.AdListener {
 
     final Splash_Activity_2 activity;
     SplashAdListener(Splash_Activity_2 splash_activity_2) {
@@ -12,13 +13,13 @@ class SplashAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.showAdMobAd();
     }
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
     @Override
-    public void e() {
+    public void onAdLeftApplication() {
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * SplashAdListener2 - AdMob interstitial callback for the splash screen.
  */
-class SplashAdListener2 extends com.google.android.gms.ads.b_2 {
+class SplashAdListener2 extends com.google.android.gms.ads.AdListener {
 
     final SplashScreen splashScreen;
 
@@ -14,30 +14,30 @@ class SplashAdListener2 extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         splashScreen.finish();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
-    public void d() {
-        // Both checks must pass. adLoading is cleared right after openMain, so a repeated d() call
-        // cannot open the main screen twice.
-        if (splashScreen.interstitialAd.b()) {
+    public void onAdLoaded() {
+        // Both checks must pass. adLoading is cleared right after openMain, so a repeated onAdLoaded()
+        // call cannot open the main screen twice.
+        if (splashScreen.interstitialAd.isLoaded()) {
             if (splashScreen.adLoading) {
                 splashScreen.openMain();
                 splashScreen.adLoading = false;
-                splashScreen.interstitialAd.c();
+                splashScreen.interstitialAd.show();
             }
         }
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // On failure, wait 3 seconds before running NestedSplashRunnable
         Handler handler = new Handler();
         // The Handler uses the calling thread's Looper and waits 3000 ms. errorCode is not used.
@@ -45,7 +45,7 @@ class SplashAdListener2 extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 }

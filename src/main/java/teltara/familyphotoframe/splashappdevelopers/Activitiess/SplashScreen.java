@@ -6,10 +6,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import teltara.familyphotoframe.R;
 import teltara.familyphotoframe.common.helper.SendPingTask;
@@ -18,13 +18,13 @@ import teltara.familyphotoframe.common.helper.SendPingTask;
  * Splash screen that sends a one-time install ping, starts an interstitial load, and moves on
  * after a delay.
  */
-public class SplashScreen extends m {
+public class SplashScreen extends AppCompatActivity {
 
     static SharedPreferences.Editor editor;
 
     private String gmValue;
 
-    com.google.android.gms.ads.i interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     int retries = 0;
     private SharedPreferences prefs;
@@ -77,13 +77,13 @@ public class SplashScreen extends m {
     }
 
     private void loadInterstitial() {
-        interstitialAd = new com.google.android.gms.ads.i(this);
-        interstitialAd.a(getResources().getString(R.string.AdMob_InterstitialAd));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.AdMob_InterstitialAd));
 
-        interstitialAd.a(new d_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Set true here and cleared by openMain or openMainAndFinish.
         adLoading = true;
-        interstitialAd.a(new SplashAdListener2(this));
+        interstitialAd.setAdListener(new SplashAdListener2(this));
     }
 
     @Override

@@ -1,0 +1,230 @@
+package teltara.familyphotoframe.splashappdevelopers.Activitiess;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import teltara.familyphotoframe.R;
+import teltara.familyphotoframe.common.adapter.AppListAdapter;
+import teltara.familyphotoframe.common.helper.PrefsHelper;
+import teltara.familyphotoframe.common.network.ApiClient;
+import teltara.familyphotoframe.splashappdevelopers.Model.AppItem;
+import teltara.familyphotoframe.splashappdevelopers.Model.ExpandableGridView;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+/**
+ * Start screen: a grid of other apps whose list is cached in preferences and refetched once the
+ * cache is old (as BackActivity does for its exit list), and a Start button that checks storage
+ * permission before opening Splash_Activity_2. Back twice within 2 s leaves through BackActivity.
+ */
+public class Splash_Activity1 extends AppCompatActivity {
+
+    private int splashHours;
+    PrefsHelper preferences;
+    ExpandableGridView gridView;
+    ArrayList<AppItem> apps = new ArrayList<>();
+    boolean backPressedOnce = false;
+    /**
+     * Set once a fetch has succeeded: an empty list after that is not fetched again.
+     */
+    boolean fetchFailed = false;
+
+    InterstitialAd interstitialAd;
+    com.facebook.ads.InterstitialAd fbInterstitialAd;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash_1);
+        setRequestedOrientation(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        preferences = PrefsHelper.getInstance(this);
+        gridView = findViewById(R.id.gvAppList);
+        gridView.setExpanded(true);
+        findViewById(R.id.btnStart).setOnClickListener(new PermissionClickListener(this));
+        loadAdMobAd();
+        fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial));
+        fbInterstitialAd.setAdListener(new NoOpInterstitialListener(this));
+        fbInterstitialAd.loadAd();
+        checkTimeAndNavigate();
+    }
+
+    /**
+     * Each call replaces interstitialAd with a new object and starts a fresh load; AdCallbackAdapter
+     * calls it again once a shown ad is closed.
+     */
+    void loadAdMobAd() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitialAd.setAdListener(new AdCallbackAdapter(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Opens Splash_Activity_2 and shows whichever interstitial has loaded, AdMob first.
+     */
+    void openNextScreen() {
+        startActivity(new Intent(this, Splash_Activity_2.class));
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
+        }
+    }
+
+    private void fetchSplashApps() {
+        new Thread(new FetchJsonTask(this)).start();
+    }
+
+    /**
+     * Shows the cached list when it is under 6 hours old or when offline, else fetches it.
+     */
+    final void checkTimeAndNavigate() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String formattedDate = dateFormat.format(Calendar.getInstance().getTime());
+        String save_time = preferences.getString("time_of_get_app_SPLASH");
+        try {
+            Date currentDate = dateFormat.parse(formattedDate);
+            Date oldDate = dateFormat.parse(save_time);
+            splashHours = (int) ((currentDate.getTime() - oldDate.getTime()) / (1000 * 60 * 60));
+        } catch (Exception e) {
+            e.printStackTrace();
+            splashHours = 0;
+        }
+        if ((splashHours >= 0 && splashHours < 6) || !isNetworkAvailable()) {
+            showSplashApps();
+        } else {
+            fetchSplashApps();
+        }
+    }
+
+    /**
+     * Stores the current time in the format checkTimeAndNavigate parses.
+     */
+    void saveSplashTime() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        preferences.putString("time_of_get_app_SPLASH", dateFormat.format(Calendar.getInstance().getTime()));
+    }
+
+    private void showSplashApps() {
+        String string = preferences.getString("splash1_json");
+        if (!TextUtils.isEmpty(string)) {
+            try {
+                JSONArray jsonArray = new JSONObject(string).getJSONArray("data");
+                if (jsonArray.length() > 0) {
+                    apps.clear();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jSONObject = jsonArray.getJSONObject(i);
+                        apps.add(new AppItem(ApiClient.baseUrl + "images/" + jSONObject.getString("icon"),
+                                jSONObject.getString("application_name"), jSONObject.getString("application_link")));
+                    }
+                    runOnUiThread(new SetAdapterRunnable(this, new AppListAdapter(this, apps)));
+                } else if (!fetchFailed) {
+                    fetchSplashApps();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            fetchSplashApps();
+        }
+        gridView.setOnItemClickListener(new StoreLinkClickListener(this));
+    }
+
+    public boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    /**
+     * Returns true only when both storage permissions are already granted. Otherwise it asks for
+     * the missing ones under request code 2000 and returns false.
+     */
+    final boolean checkStoragePermissions() {
+        List<String> permissions = new ArrayList<>();
+        if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(WRITE_EXTERNAL_STORAGE);
+        }
+        if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(READ_EXTERNAL_STORAGE);
+        }
+        if (!permissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 2000);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 2000 || grantResults.length == 0) {
+            return;
+        }
+        Map<String, Integer> perms = new HashMap<>();
+        perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < permissions.length; i++) {
+            perms.put(permissions[i], grantResults[i]);
+        }
+        if (perms.get(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && perms.get(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            openNextScreen();
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
+                || ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
+            DialogInterface.OnClickListener listener = new PermissionDialogListener(this);
+            new AlertDialog.Builder(this)
+                    .setMessage("Permission required for this app")
+                    .setPositiveButton("OK", listener)
+                    .setNegativeButton("Cancel", listener)
+                    .create().show();
+        } else {
+            Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The first press only warns; a second one within 2 s opens the exit screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (backPressedOnce) {
+            startActivity(new Intent(this, BackActivity.class));
+            new Handler().postDelayed(new ResetFlagRunnable(this), 2000);
+            return;
+        }
+        backPressedOnce = true;
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
+        new Handler().postDelayed(new ClearFlagRunnable(this), 2000);
+    }
+}

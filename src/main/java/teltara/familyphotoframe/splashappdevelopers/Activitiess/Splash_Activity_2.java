@@ -1,0 +1,179 @@
+package teltara.familyphotoframe.splashappdevelopers.Activitiess;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import teltara.familyphotoframe.AppUtils;
+import teltara.familyphotoframe.HomeActivity;
+import teltara.familyphotoframe.R;
+import teltara.familyphotoframe.activity.MyCreationActivity;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+/**
+ * Dashboard: a Facebook native ad (the banner layout in its place when it fails) and six buttons:
+ * Start (storage permission, then HomeActivity), My creations, More apps, Rate, Blog and Exit.
+ */
+public class Splash_Activity_2 extends AppCompatActivity implements View.OnClickListener {
+
+    LinearLayout nativeAdContainer;
+    NativeAd nativeAd;
+    View bannerLayout;
+    InterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash_2);
+        setRequestedOrientation(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        bannerLayout = findViewById(R.id.banner_layout);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        nativeAd = new NativeAd(this, getString(R.string.fb_native));
+        nativeAd.setAdListener(new SplashNativeAdListener(this));
+        nativeAd.loadAd();
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitialAd.setAdListener(new SplashAdListener(this));
+        showAdMobAd();
+
+        bind(R.id.btn_start).setOnTouchListener(new SplashTouchListener(this));
+        bind(R.id.btn_my_creation).setOnTouchListener(new TouchDismissListener(this));
+        bind(R.id.btn_more_apps).setOnTouchListener(new TouchDismissListener2(this));
+        bind(R.id.btn_rate).setOnTouchListener(new TouchDismissListener3(this));
+        bind(R.id.btn_blog).setOnTouchListener(new TouchDismissListener4(this));
+        bind(R.id.btn_exit).setOnTouchListener(new TouchDismissListener5(this));
+    }
+
+    private View bind(int id) {
+        View view = findViewById(id);
+        view.setOnClickListener(this);
+        return view;
+    }
+
+    /**
+     * Shows the interstitial when it has loaded, else starts its next load (a shown ad is no longer
+     * loaded, so SplashAdListener's call on close starts the next one).
+     */
+    void showAdMobAd() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    private void openHome() {
+        startActivity(new Intent(this, HomeActivity.class));
+        showAdMobAd();
+    }
+
+    private void openLink(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app can open this link", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_start:
+                // Below API 23 permissions are granted at install; else HomeActivity opens from
+                // onRequestPermissionsResult once they are.
+                if (Build.VERSION.SDK_INT < 23 || checkStoragePermissions()) {
+                    openHome();
+                }
+                break;
+            case R.id.btn_my_creation:
+                startActivity(new Intent(this, MyCreationActivity.class));
+                break;
+            case R.id.btn_more_apps:
+                openLink(AppUtils.developerPageUrl);
+                break;
+            case R.id.btn_rate:
+                openLink(AppUtils.appPlayStoreUrl);
+                break;
+            case R.id.btn_blog:
+                WebActivity.url = AppUtils.blogUrl;
+                startActivity(new Intent(this, WebActivity.class));
+                break;
+            case R.id.btn_exit:
+                startActivity(new Intent(this, BackActivity.class));
+                break;
+        }
+    }
+
+    /**
+     * Returns true only when both storage permissions are already granted. Otherwise it asks for
+     * the missing ones under request code 2000 and returns false.
+     */
+    final boolean checkStoragePermissions() {
+        List<String> permissions = new ArrayList<>();
+        if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(WRITE_EXTERNAL_STORAGE);
+        }
+        if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(READ_EXTERNAL_STORAGE);
+        }
+        if (!permissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 2000);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 2000 || grantResults.length == 0) {
+            return;
+        }
+        Map<String, Integer> perms = new HashMap<>();
+        perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < permissions.length; i++) {
+            perms.put(permissions[i], grantResults[i]);
+        }
+        if (perms.get(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && perms.get(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            openHome();
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
+                || ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
+            SplashDialogClickListener listener = new SplashDialogClickListener(this);
+            new AlertDialog.Builder(this)
+                    .setMessage("Permission required for this app")
+                    .setPositiveButton("OK", listener)
+                    .setNegativeButton("Cancel", listener)
+                    .create().show();
+        } else {
+            Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's obfuscated VideoOptions (com.google.android.gms.ads.m): a type only.
+package com.google.android.gms.ads;
+
+public final class m {
+}
