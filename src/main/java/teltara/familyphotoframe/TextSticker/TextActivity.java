@@ -310,9 +310,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                         left = leftCanditate;
                     }
 
-                    // Example: width 100 with the last opaque column at 89 gives right 11 and a
-                    // crop width of 100 - left - 11.
-                    int rightCanditate = width - x;
+                    // Example: width 100 with the last opaque column at 89 gives right 10 and a
+                    // crop width of 100 - left - 10.
+                    int rightCanditate = width - x - 1;
 
                     if(rightCanditate < right)
                     {
@@ -326,7 +326,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                         top = topCanditate;
                     }
 
-                    int bottomCanditate = height - y;
+                    int bottomCanditate = height - y - 1;
 
                     if(bottomCanditate < bottom)
                     {

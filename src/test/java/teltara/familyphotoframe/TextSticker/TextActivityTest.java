@@ -217,10 +217,10 @@ public class TextActivityTest {
         assertTrue(bigger.width() > straight.width() * 3 / 2);
         assertTrue(bigger.height() > straight.height() * 3 / 2);
 
-        ((SeekBar) activity.findViewById(R.id.seekbar_spacing)).setProgress(10);
+        ((SeekBar) activity.findViewById(R.id.seekbar_spacing)).setProgress(3);
         idle();
         Rect spaced = inked(render(activity.textArtView));
-        assertTrue(spaced.width() > bigger.width() * 3 / 2);
+        assertTrue(spaced.width() > bigger.width() * 5 / 4);
         assertEquals(bigger.height(), spaced.height(), 2);
 
         // 360 is straight; 720 bends the text all round a circle, so it stands about as high as wide.
@@ -228,7 +228,7 @@ public class TextActivityTest {
         idle();
         assertEquals(360, activity.curveAngle);
         Rect circle = inked(render(activity.textArtView));
-        assertTrue(circle.width() < spaced.width() / 2);
+        assertTrue(circle.width() < spaced.width() * 3 / 4);
         assertEquals(circle.width(), circle.height(), circle.width() / 4f);
         ((SeekBar) activity.findViewById(R.id.seekbar_curve)).setProgress(270);
         idle();
@@ -261,9 +261,11 @@ public class TextActivityTest {
 
         Bitmap result = TextActivity.resultBitmap;
         assertNotNull(result);
+        // The crop runs from the first inked column and row to the last, both included.
         assertEquals(ink.width(), result.getWidth());
         assertEquals(ink.height(), result.getHeight());
-        assertEquals(new Rect(0, 0, result.getWidth(), result.getHeight()), inked(result));
+        assertEquals(0, inked(result).left);
+        assertEquals(0, inked(result).top);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 

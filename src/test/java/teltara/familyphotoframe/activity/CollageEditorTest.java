@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +50,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowWindowManagerGlobal;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowView;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -60,7 +61,8 @@ import teltara.familyphotoframe.multiselect.ImagePickerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CollageEditorTest.ScannerShadow.class)
+@Config(shadows = {CollageEditorTest.ScannerShadow.class, CollageEditorTest.DragShadow.class,
+        CollageEditorTest.SlotShadow.class})
 public class CollageEditorTest {
     private static final int[] COLOURS = {
             Color.rgb(220, 30, 30), Color.rgb(30, 180, 40), Color.rgb(30, 60, 220), Color.rgb(240, 220, 20),
@@ -77,6 +79,30 @@ public class CollageEditorTest {
                 callback.onScanCompleted(path, Uri.fromFile(new File(path)));
             }
         }
+    }
+
+    /**
+     * The system side of drag and drop, which needs a window surface the test host lacks: it
+     * accepts the drag and keeps its local state, which the system hands to every drag event.
+     */
+    @Implements(View.class)
+    public static class DragShadow extends ShadowView {
+        static Object localState;
+
+        @Implementation
+        protected boolean startDragAndDrop(ClipData data, View.DragShadowBuilder builder, Object state, int flags) {
+            localState = state;
+            return true;
+        }
+    }
+
+    /**
+     * The same for the slots (ImageViews): Robolectric keeps the shadow an ImageView subclass was
+     * first given in a sandbox, so after another test class made ImageViews they would get the plain
+     * ShadowView instead of the drag shadow unless ImageView is named too.
+     */
+    @Implements(ImageView.class)
+    public static class SlotShadow extends DragShadow {
     }
 
     @Rule
@@ -233,11 +259,11 @@ public class CollageEditorTest {
         launch("treepreview30");
         awaitPhotos(3);
 
+        DragShadow.localState = null;
         assertTrue(slot(1).performLongClick());
-        assertNotNull(ShadowWindowManagerGlobal.getLastDragClipData());
-        Object dragged = ReflectionHelpers.getField(slot(1).getViewRootImpl(), "mLocalDragState");
+        assertNotNull(DragShadow.localState);
         DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-                .setX(slot(3).getWidth() / 2f).setY(slot(3).getHeight() / 2f).setLocalState(dragged).build();
+                .setX(slot(3).getWidth() / 2f).setY(slot(3).getHeight() / 2f).setLocalState(DragShadow.localState).build();
         slot(3).dispatchDragEvent(drop);
 
         awaitSlots(COLOURS[2], COLOURS[1], COLOURS[0]);
@@ -358,7 +384,8 @@ public class CollageEditorTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "picframe").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpeg"));
-        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
+        byte[] bytes = Files.readAllBytes(saved[0].toPath());
+        Bitmap jpeg = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(mainFrame.getWidth(), jpeg.getWidth());
         int[] frame = new int[2];
         mainFrame.getLocationInWindow(frame);

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -36,8 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.R;
@@ -234,7 +243,27 @@ public class ImageEditTest {
         assertFalse(AppConfig.isEnabled);
     }
 
+    /**
+     * Robolectric's MediaStore shadow hands back a blank 100x100 bitmap for any Uri; this one runs
+     * the framework's own getBitmap, so the picked file is really read.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class FrameworkMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri uri) {
+            return reflector(MediaReflector.class).getBitmap(cr, uri);
+        }
+
+        @ForType(MediaStore.Images.Media.class)
+        interface MediaReflector {
+            @Static
+            @Direct
+            Bitmap getBitmap(ContentResolver cr, Uri uri);
+        }
+    }
+
     @Test
+    @Config(shadows = FrameworkMedia.class)
     public void galleryAsksForStorageWhenRefusedAndReplacesThePhotoWithAPick() throws Exception {
         ImageEditActivity activity = launch();
         click(activity, R.id.iv_Gallary);

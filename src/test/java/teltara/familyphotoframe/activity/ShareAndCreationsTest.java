@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -39,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -79,6 +80,21 @@ public class ShareAndCreationsTest {
                                        MediaScannerConnection.OnScanCompletedListener callback) {
             scannedPath = paths[0];
             callback.onScanCompleted(paths[0], MEDIA_URI);
+        }
+    }
+
+    /**
+     * Keeps the wallpaper the app sets. Robolectric's own wallpaper shadow names a class that
+     * SDK 35 lacks (android.app.wallpaper.WallpaperDescription) and fails to load there.
+     */
+    @Implements(WallpaperManager.class)
+    public static class RecordingWallpaper {
+        static Bitmap wallpaper;
+
+        @Implementation
+        protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
+            wallpaper = fullImage;
+            return 1;
         }
     }
 
@@ -151,11 +167,7 @@ public class ShareAndCreationsTest {
     }
 
     private View row(MyCreationActivity activity, int index) {
-        GridView grid = activity.findViewById(R.id.lv_my_creation);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid.getChildAt(index);
+        return ((GridView) activity.findViewById(R.id.lv_my_creation)).getChildAt(index);
     }
 
     private void answer(int button) {
@@ -189,7 +201,7 @@ public class ShareAndCreationsTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(whatsapp, filter);
-        ShadowApplication.getInstance().checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ShareActivity activity = launchShare();
 
         activity.findViewById(R.id.iv_whatsapp).performClick();
@@ -203,7 +215,7 @@ public class ShareAndCreationsTest {
 
     @Test
     public void missingAppGivesToast() throws Exception {
-        ShadowApplication.getInstance().checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ShareActivity activity = launchShare();
 
         activity.findViewById(R.id.iv_instagram).performClick();
@@ -295,7 +307,7 @@ public class ShareAndCreationsTest {
 
         List<String> listed = new ArrayList<>(MyCreationActivity.imagePaths);
         Collections.sort(listed);
-        assertEquals(java.util.Arrays.asList(photo.getPath(), png.getPath()), listed);
+        assertEquals(Arrays.asList(photo.getPath(), png.getPath()), listed);
         assertEquals(2, ((GridView) activity.findViewById(R.id.lv_my_creation)).getAdapter().getCount());
     }
 
@@ -348,19 +360,19 @@ public class ShareAndCreationsTest {
     }
 
     @Test
+    @Config(shadows = RecordingWallpaper.class)
     public void setAsConfirmedSetsWallpaper() throws Exception {
+        RecordingWallpaper.wallpaper = null;
         writePhoto("frame1.jpg");
         MyCreationActivity activity = launchCreations();
-        WallpaperManager wallpaper = WallpaperManager.getInstance(activity);
 
         row(activity, 0).findViewById(R.id.Iv_set_as_img_list).performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
-        assertNull(shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(RecordingWallpaper.wallpaper);
 
         row(activity, 0).findViewById(R.id.Iv_set_as_img_list).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
-        Bitmap set = shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertEquals(64, set.getWidth());
+        assertEquals(64, RecordingWallpaper.wallpaper.getWidth());
         assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
     }
 

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 import teltara.familyphotoframe.R;
 import teltara.familyphotoframe.TextSticker.TextActivity;
@@ -75,17 +74,12 @@ public class SingleFrameTest {
         return (ImageView) activity.findViewById(R.id.imgglry);
     }
 
-    /** Writes a 200x150 red PNG, clicks Load and answers the picker with a content Uri of it. */
-    private void pickPhoto() throws Exception {
-        File file = new File(activity.getCacheDir(), "photo.png");
-        Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        FileOutputStream out = new FileOutputStream(file);
-        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+    /**
+     * Clicks Load and answers the picker with a content Uri. Robolectric's MediaStore shadow answers
+     * Media.getBitmap itself (a blank 100x100 bitmap under NATIVE graphics): no stream is read.
+     */
+    private Uri pickPhoto() {
         Uri uri = Uri.parse("content://media/external/images/media/42");
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
-
         click(R.id.imgload);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -93,6 +87,7 @@ public class SingleFrameTest {
         assertEquals(1, pick.requestCode);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
+        return uri;
     }
 
     private static MotionEvent event(int action, float[] xs, float[] ys) {
@@ -128,12 +123,11 @@ public class SingleFrameTest {
     }
 
     @Test
-    public void pickedPhotoShowsAndOneFingerDragMovesIt() throws Exception {
-        pickPhoto();
+    public void pickedPhotoShowsAndOneFingerDragMovesIt() {
+        Uri uri = pickPhoto();
         ImageView gallery = gallery();
-        Bitmap shown = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
-        assertEquals(200, shown.getWidth());
-        assertEquals(Color.RED, shown.getPixel(100, 75));
+        assertEquals(uri, EditSingleframe.selectedUri);
+        assertSame(EditSingleframe.selectedBitmap, ((BitmapDrawable) gallery.getDrawable()).getBitmap());
 
         float[] before = values(gallery.getImageMatrix());
         gallery.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[]{10}, new float[]{10}));
@@ -146,7 +140,7 @@ public class SingleFrameTest {
     }
 
     @Test
-    public void twoFingersPinchZoomAroundTheirMidpoint() throws Exception {
+    public void twoFingersPinchZoomAroundTheirMidpoint() {
         pickPhoto();
         ImageView gallery = gallery();
         gallery.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[]{80}, new float[]{100}));
@@ -170,7 +164,7 @@ public class SingleFrameTest {
     }
 
     @Test
-    public void frameTapLaysThatFrameOverThePhoto() throws Exception {
+    public void frameTapLaysThatFrameOverThePhoto() {
         click(R.id.imgframe);
         View frames = activity.findViewById(R.id.framesingle);
         assertEquals(View.VISIBLE, frames.getVisibility());
@@ -225,7 +219,7 @@ public class SingleFrameTest {
     }
 
     @Test
-    public void effectButtonAppliesTheEffectItPreviews() throws Exception {
+    public void effectButtonAppliesTheEffectItPreviews() {
         pickPhoto();
         click(R.id.imgfil);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hleffect).getVisibility());
