@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -105,9 +104,9 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_start:
-                // Below API 23 permissions are granted at install; else HomeActivity opens from
-                // onRequestPermissionsResult once they are.
-                if (Build.VERSION.SDK_INT < 23 || checkStoragePermissions()) {
+                // Without storage access, HomeActivity opens from onRequestPermissionsResult once
+                // it is granted.
+                if (checkStoragePermissions()) {
                     openHome();
                 }
                 break;
