@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Build;
 import android.os.Bundle;
@@ -266,10 +268,14 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     private Bitmap trimBitmap()
     {
 
-        // The cached drawing is copied and the cache is disabled again, so later edits are not
-        // served from a stale cache.
+        // The cached drawing is copied with the view's opacity, which the cache is drawn without,
+        // and the cache is disabled again, so later edits are not served from a stale cache.
         textArtView.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(textArtView.getDrawingCache());
+        Bitmap cache = textArtView.getDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(cache.getWidth(), cache.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint opacityPaint = new Paint();
+        opacityPaint.setAlpha(Math.round(textArtView.getAlpha() * 255));
+        new Canvas(bitmap).drawBitmap(cache, 0, 0, opacityPaint);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }

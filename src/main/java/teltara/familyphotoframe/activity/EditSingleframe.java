@@ -367,8 +367,8 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
 
 
     /**
-     * Only a successful pick with data replaces the photo. Any result from the text screen (code
-     * 2) adds an overlay, whatever the result code.
+     * Only a successful pick with data replaces the photo. Only a successful result from the text
+     * screen (code 2) adds an overlay.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -382,7 +382,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
                 selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 galleryImage.setImageBitmap(selectedBitmap);
             }
-            if (requestCode == 2) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 addStickerView();
             }
         } catch (Exception e) {

@@ -106,11 +106,10 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 
 		@Override
 		public void onItemDelete(FrameOverlay overlay_view) {
-			// Removes currentStickerView, not overlay_view, and drops lastViewId from viewIds. The
-			// cast to Integer makes remove match by value instead of treating the id as a list
-			// index.
+			// Removes currentStickerView and drops the deleted overlay's id from viewIds. The cast
+			// to Integer makes remove match by value instead of treating the id as a list index.
 			mainFrame.removeView(currentStickerView);
-			viewIds.remove((Integer) lastViewId);
+			viewIds.remove((Integer) overlay_view.getId());
 			// Cleared so the next selection does not try to hide the controls of a detached view.
 			currentStickerView = null;
 		}
@@ -450,7 +449,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 		switch (requestCode) {
 			case 8:
 
-				addStickerView();
+				if (resultCode == RESULT_OK) addStickerView();
 
 				break;
 		}

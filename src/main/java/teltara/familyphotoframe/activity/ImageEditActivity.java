@@ -55,11 +55,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     private SeekBar blurSeekBar;
     /**
      * Every toolbar button writes these three flags. In this class only chack (read by the effect
-     * button) and isChanged (read by the blur button) change what happens.
+     * button) and isChanged (read by the blur button) change what happens. Both start true, so
+     * the first press of either button opens its panel.
      */
-    public boolean isChanged = false;
+    public boolean isChanged = true;
     public boolean isWheel = false;
-    public boolean chack = false;
+    public boolean chack = true;
     ImageView showImage;
     private Bitmap bitmap1;
     private ImageView ef_Original;
@@ -410,8 +411,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.iv_effact:
                 // The strip opens only when chack is true. Every other button sets chack to true,
-                // and this press flips it. Since it starts false, the first press leaves the strip
-                // hidden.
+                // and this press flips it. Since it starts true, the first press opens the strip
+                // and the next one closes it.
                 if (chack) {
                     chack = false;
                     isChanged = true;
@@ -428,8 +429,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.iv_Blur:
-                // The seekbar opens only when isChanged is true, and opening it clears the flag,
-                // so the next press closes it.
+                // The seekbar opens only when isChanged is true, as it is at the start, and opening
+                // it clears the flag, so the next press closes it.
                 if (isChanged == true) {
                     blurSeekBar.setVisibility(View.VISIBLE);
                     effectLayout.setVisibility(View.GONE);

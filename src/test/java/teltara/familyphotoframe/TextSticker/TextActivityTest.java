@@ -257,6 +257,8 @@ public class TextActivityTest {
     public void doneLeavesTheTrimmedTextAndBackReturnsNoResult() {
         enter("Hello");
         Rect ink = inked(render(activity.textArtView));
+        ((SeekBar) activity.findViewById(R.id.sbOpacity)).setProgress(128);
+        idle();
         click(R.id.ivDone);
 
         Bitmap result = TextActivity.resultBitmap;
@@ -266,6 +268,8 @@ public class TextActivityTest {
         assertEquals(ink.height(), result.getHeight());
         assertEquals(0, inked(result).left);
         assertEquals(0, inked(result).top);
+        // The sticker carries the chosen opacity.
+        assertEquals(128, maxAlpha(result), 2);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 

@@ -323,6 +323,11 @@ public class CollageEditorTest {
         assertEquals(2, mainFrame.getChildCount());
         assertNull(first.getParent());
         assertEquals(mainFrame, second.getParent());
+        // The second stays listed, so hiding the controls, as Save does first, still reaches it.
+        touch(second, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(second, MotionEvent.ACTION_UP, 10, 10);
+        activity.hideControlItems();
+        assertEquals(View.GONE, secondDelete.getVisibility());
     }
 
     /** Opens the sticker list and taps its entry at position; the list hides again. */
@@ -365,6 +370,9 @@ public class CollageEditorTest {
         Bitmap text = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
         text.eraseColor(Color.MAGENTA);
         TextActivity.resultBitmap = text;
+        // Back from the text screen adds nothing.
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, mainFrame.getChildCount());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         idle();
 

@@ -186,12 +186,10 @@ public class ImageEditTest {
 
     /** The blurred pixels are not checked: Robolectric's RenderScript leaves the output blank. */
     @Test
-    public void blurOpensTheSeekBarOnItsSecondPressAndBlursOnProgress() {
+    public void blurOpensTheSeekBarOnItsFirstPressAndBlursOnProgress() {
         ImageEditActivity activity = launch();
         SeekBar seekBar = activity.findViewById(R.id.blurseekBar);
         assertEquals(25, seekBar.getMax());
-        click(activity, R.id.iv_Blur);
-        assertEquals(View.GONE, seekBar.getVisibility());
         click(activity, R.id.iv_Blur);
         assertEquals(View.VISIBLE, seekBar.getVisibility());
         seekBar.setProgress(10);
@@ -203,11 +201,9 @@ public class ImageEditTest {
     }
 
     @Test
-    public void effectStripOpensOnItsSecondPressAndClosesForOtherTools() {
+    public void effectStripOpensOnItsFirstPressAndClosesForOtherTools() {
         ImageEditActivity activity = launch();
         View strip = activity.findViewById(R.id.HL_Effact);
-        assertEquals(View.GONE, strip.getVisibility());
-        click(activity, R.id.iv_effact);
         assertEquals(View.GONE, strip.getVisibility());
         click(activity, R.id.iv_effact);
         assertEquals(View.VISIBLE, strip.getVisibility());

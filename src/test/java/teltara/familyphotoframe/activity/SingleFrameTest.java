@@ -203,6 +203,9 @@ public class SingleFrameTest {
         assertEquals(TextActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(2, started.requestCode);
         int before = activity.mainFrame.getChildCount();
+        // Back from the text screen adds nothing.
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(before, activity.mainFrame.getChildCount());
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         idle();

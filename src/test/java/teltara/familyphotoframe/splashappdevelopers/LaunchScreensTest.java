@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -238,6 +239,8 @@ public class LaunchScreensTest {
 
         back.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // The question is dark on the dialog's white panel.
+        assertTrue(Color.luminance(((TextView) dialog.findViewById(R.id.txt_dia)).getCurrentTextColor()) < 0.2f);
         dialog.findViewById(R.id.btn_yes).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(back.isFinishing());
