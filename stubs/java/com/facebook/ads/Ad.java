@@ -1,9 +1,5 @@
-// Stand-in for Audience Network's com.facebook.ads.Ad: what every ad can do.
+// Stand-in for Audience Network's com.facebook.ads.Ad: the ad that each callback names.
 package com.facebook.ads;
 
 public interface Ad {
-
-    void loadAd();
-
-    void destroy();
 }

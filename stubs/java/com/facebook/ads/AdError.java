@@ -1,19 +1,9 @@
-// Stand-in for Audience Network's com.facebook.ads.AdError: an error code and message.
+// Stand-in for Audience Network's com.facebook.ads.AdError: an error message.
 package com.facebook.ads;
 
 public class AdError {
 
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
+    private String errorMessage;
 
     public String getErrorMessage() {
         return errorMessage;

@@ -22,7 +22,6 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         handler.post(new Runnable() {
             @Override
@@ -55,7 +54,6 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         listener = null;
         loaded = false;

@@ -26,7 +26,6 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         handler.post(new Runnable() {
             @Override
@@ -36,11 +35,6 @@ public class NativeAd implements Ad {
                 }
             }
         });
-    }
-
-    @Override
-    public void destroy() {
-        listener = null;
     }
 
     public String getAdvertiserName() {
@@ -67,20 +61,7 @@ public class NativeAd implements Ad {
         return "Sponsored";
     }
 
-    /**
-     * A click on any of the clickable views reports onAdClicked.
-     */
     public void registerViewForInteraction(View adView, MediaView mediaView, AdIconView iconView,
                                            List<View> clickableViews) {
-        for (View view : clickableViews) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onAdClicked(NativeAd.this);
-                    }
-                }
-            });
-        }
     }
 }

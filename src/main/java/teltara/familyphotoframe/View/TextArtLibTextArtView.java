@@ -27,16 +27,8 @@ public class TextArtLibTextArtView extends TextView {
     /** The area the curved text, its shadow included, covers around that centre. */
     private final RectF arcArea = new RectF();
 
-    public TextArtLibTextArtView(Context context) {
-        super(context);
-    }
-
     public TextArtLibTextArtView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextArtLibTextArtView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

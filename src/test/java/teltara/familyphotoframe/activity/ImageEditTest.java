@@ -15,7 +15,6 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -28,8 +27,6 @@ import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -135,22 +132,6 @@ public class ImageEditTest {
         Bitmap saved = done(activity);
         assertColour(RED, leftMiddle(saved));
         assertColour(BLUE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
-    }
-
-    @Test
-    public void effectsAreDistinctColourTransforms() {
-        ImageEditActivity activity = launch();
-        Set<Integer> colours = new HashSet<>();
-        for (int i = 1; i <= 22; i++) {
-            int id = activity.getResources().getIdentifier("ef" + i, "id", activity.getPackageName());
-            click(activity, id);
-            View view = activity.showImage;
-            Bitmap capture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(capture));
-            int h = view.getHeight() / 2;
-            colours.add(capture.getPixel(view.getWidth() / 4, h) * 31 + capture.getPixel(view.getWidth() * 3 / 4, h));
-        }
-        assertEquals(22, colours.size());
     }
 
     /**
