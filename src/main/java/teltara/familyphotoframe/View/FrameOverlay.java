@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import teltara.familyphotoframe.R;
+import teltara.familyphotoframe.multiselect.bitmap.DimensionUtils;
 
 /**
  * A sticker placed over a frame: it wraps its content, is moved by dragging, and shows or hides
@@ -133,6 +134,6 @@ public class FrameOverlay extends FrameLayout {
     }
 
     private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
+        return DimensionUtils.dpToPx(getContext(), value);
     }
 }

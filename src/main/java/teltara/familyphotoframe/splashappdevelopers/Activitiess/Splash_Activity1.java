@@ -1,16 +1,11 @@
 package teltara.familyphotoframe.splashappdevelopers.Activitiess;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -23,9 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,12 +26,10 @@ import org.json.JSONObject;
 import teltara.familyphotoframe.R;
 import teltara.familyphotoframe.common.adapter.AppListAdapter;
 import teltara.familyphotoframe.common.helper.PrefsHelper;
+import teltara.familyphotoframe.common.helper.StoragePermissionHelper;
 import teltara.familyphotoframe.common.network.ApiClient;
 import teltara.familyphotoframe.splashappdevelopers.Model.AppItem;
 import teltara.familyphotoframe.splashappdevelopers.Model.ExpandableGridView;
-
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 /**
  * Start screen: a grid of other apps whose list is cached in preferences and refetched once the
@@ -167,49 +157,18 @@ public class Splash_Activity1 extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when both storage permissions are already granted. Otherwise it asks for
-     * the missing ones under request code 2000 and returns false.
+     * Returns true only when both storage permissions are already granted; otherwise asks for
+     * them, and onRequestPermissionsResult goes on once they are granted.
      */
     final boolean checkStoragePermissions() {
-        List<String> permissions = new ArrayList<>();
-        if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            permissions.add(WRITE_EXTERNAL_STORAGE);
-        }
-        if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            permissions.add(READ_EXTERNAL_STORAGE);
-        }
-        if (!permissions.isEmpty()) {
-            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 2000);
-            return false;
-        }
-        return true;
+        return StoragePermissionHelper.check(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 2000 || grantResults.length == 0) {
-            return;
-        }
-        Map<String, Integer> perms = new HashMap<>();
-        perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-        perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-        for (int i = 0; i < permissions.length; i++) {
-            perms.put(permissions[i], grantResults[i]);
-        }
-        if (perms.get(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && perms.get(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (StoragePermissionHelper.isGranted(this, requestCode, permissions, grantResults, new PermissionDialogListener(this))) {
             openNextScreen();
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
-                || ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
-            DialogInterface.OnClickListener listener = new PermissionDialogListener(this);
-            new AlertDialog.Builder(this)
-                    .setMessage("Permission required for this app")
-                    .setPositiveButton("OK", listener)
-                    .setNegativeButton("Cancel", listener)
-                    .create().show();
-        } else {
-            Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_SHORT).show();
         }
     }
 

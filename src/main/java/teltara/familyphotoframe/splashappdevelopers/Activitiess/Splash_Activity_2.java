@@ -2,13 +2,9 @@ package teltara.familyphotoframe.splashappdevelopers.Activitiess;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,18 +15,11 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.HomeActivity;
 import teltara.familyphotoframe.R;
 import teltara.familyphotoframe.activity.MyCreationActivity;
-
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import teltara.familyphotoframe.common.helper.StoragePermissionHelper;
 
 /**
  * Dashboard: a Facebook native ad (the banner layout in its place when it fails) and six buttons:
@@ -130,49 +119,18 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Returns true only when both storage permissions are already granted. Otherwise it asks for
-     * the missing ones under request code 2000 and returns false.
+     * Returns true only when both storage permissions are already granted; otherwise asks for
+     * them, and onRequestPermissionsResult goes on once they are granted.
      */
     final boolean checkStoragePermissions() {
-        List<String> permissions = new ArrayList<>();
-        if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            permissions.add(WRITE_EXTERNAL_STORAGE);
-        }
-        if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            permissions.add(READ_EXTERNAL_STORAGE);
-        }
-        if (!permissions.isEmpty()) {
-            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 2000);
-            return false;
-        }
-        return true;
+        return StoragePermissionHelper.check(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 2000 || grantResults.length == 0) {
-            return;
-        }
-        Map<String, Integer> perms = new HashMap<>();
-        perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-        perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-        for (int i = 0; i < permissions.length; i++) {
-            perms.put(permissions[i], grantResults[i]);
-        }
-        if (perms.get(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && perms.get(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (StoragePermissionHelper.isGranted(this, requestCode, permissions, grantResults, new SplashDialogClickListener(this))) {
             openHome();
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
-                || ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
-            SplashDialogClickListener listener = new SplashDialogClickListener(this);
-            new AlertDialog.Builder(this)
-                    .setMessage("Permission required for this app")
-                    .setPositiveButton("OK", listener)
-                    .setNegativeButton("Cancel", listener)
-                    .create().show();
-        } else {
-            Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_SHORT).show();
         }
     }
 }
