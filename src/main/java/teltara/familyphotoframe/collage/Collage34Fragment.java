@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -130,7 +131,7 @@ public class Collage34Fragment extends Fragment implements View.OnClickListener,
         request3.a(R.drawable.no_image);
         request3.a(image3);
 
-        // onClick and onDrag read these tags, not imageUris.
+        // onClick reads these tags, not imageUris; onDrag swaps both.
         image1.setTag(imageUris.get(0));
         image2.setTag(imageUris.get(1));
         image3.setTag(imageUris.get(2));
@@ -235,6 +236,7 @@ public class Collage34Fragment extends Fragment implements View.OnClickListener,
                 targetImage.setImageDrawable(dragDrawable);
                 // The tag moves with its drawable, so a later click still edits the picture the
                 // frame shows.
+                Collections.swap(imageUris, imageUris.indexOf(v.getTag()), imageUris.indexOf(dragImage.getTag()));
                 Uri temp = (Uri) v.getTag();
                 v.setTag(dragImage.getTag());
                 dragImage.setTag(temp);

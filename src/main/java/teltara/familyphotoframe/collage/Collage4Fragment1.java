@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import b.e.a.C;
 import b.e.a.J;
@@ -281,6 +282,7 @@ public class Collage4Fragment1 extends Fragment implements View.OnClickListener,
             target.setImageDrawable(sourceDrawable);
 
             // Tags swap too, so each slot's Uri follows its image for the next click.
+            Collections.swap(imageUris, imageUris.indexOf(v.getTag()), imageUris.indexOf(source.getTag()));
             Uri uri = (Uri) v.getTag();
             v.setTag(source.getTag());
             source.setTag(uri);

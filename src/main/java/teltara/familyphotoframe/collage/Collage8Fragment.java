@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -252,9 +253,10 @@ public class Collage8Fragment extends Fragment implements View.OnClickListener,
                 Drawable dropDrawable = dropView1.getDrawable();
                 // Swaps the drawables and then the tags, keeping each slot's picture and Uri
                 // paired. Dropping a slot on itself swaps it with itself and changes nothing.
-                // imageUris is not touched here.
+                // imageUris swaps the two entries too.
                 dragImage.setImageDrawable(dropDrawable);
                 dropView1.setImageDrawable(dragDrawable);
+                Collections.swap(imageUris, imageUris.indexOf(dropView.getTag()), imageUris.indexOf(dragView.getTag()));
                 Uri temp = (Uri) dropView.getTag();
                 dropView.setTag(dragView.getTag());
                 dragView.setTag(temp);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -350,8 +351,9 @@ public class CollageFiveFourFragment extends Fragment implements View.OnClickLis
                 // Assign the Source Drawable to the Target
                 target.setImageDrawable(sourceDrawable);
                 // Swap the Uri tags
+                Collections.swap(photoUris, photoUris.indexOf(v.getTag()), photoUris.indexOf(source.getTag()));
                 Uri sourceUri = (Uri) v.getTag();
-                // Only drawables and tags move here, so photoUris keeps its original order.
+                // photoUris swaps too, so each slot's entry stays the Uri it shows.
                 v.setTag(source.getTag());
                 source.setTag(sourceUri);
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import b.e.a.C;
 import b.e.a.J;
@@ -272,7 +273,8 @@ public class CollageFourThreeFragment extends Fragment implements View.OnClickLi
 
 
                 // Tags follow the drawables, so a later click edits the Uri now displayed.
-                // imageUris is not reordered.
+                // imageUris swaps the two entries too.
+                Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(droppedWith.getTag()));
                 final Uri tag = (Uri) view.getTag();
                 view.setTag(droppedWith.getTag());
                 droppedWith.setTag(tag);

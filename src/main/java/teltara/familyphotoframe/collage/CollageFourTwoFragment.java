@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import b.e.a.C;
 import b.e.a.J;
@@ -271,7 +272,8 @@ public class CollageFourTwoFragment extends Fragment implements View.OnClickList
 
 
                 // Tags move with the drawables, so a later click edits the Uri now shown.
-                // imageUris keeps its original order.
+                // imageUris swaps the two entries too.
+                Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(droppedWith.getTag()));
                 final Uri tag = (Uri) view.getTag();
                 view.setTag(droppedWith.getTag());
                 droppedWith.setTag(tag);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -292,8 +293,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
                 // The target slot comes from the key onClick stored in AppConfig.shareText, not
                 // from the result Intent, which this method never reads.
                 if (AppConfig.shareText.equals("img1")) {
-                    // The index follows the slot, so this replaces whatever entry holds that
-                    // slot's position, even after drags have moved images around.
+                    // The index follows the slot. Drops swap the list entries too, so this
+                    // replaces the entry of the picture the slot shows.
                     imageUris.set(0, AppConfig.shareUri);
                     image1View.setImageURI(AppConfig.shareUri);
                     image1View.setTag(AppConfig.shareUri);
@@ -409,9 +410,9 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
             // The local state is a DragState only for drags started by LongPressDragStarter. Any
             // other local state makes this cast throw.
             ImageView sendingImageView = (ImageView) ((DragState) event.getLocalState()).view;
-            // Drawables and tags are swapped between the two views, but imageUris keeps its order.
-            // After a drop, a slot's tag and its imageUris entry can therefore differ. Dropping a
-            // slot onto itself leaves it unchanged.
+            // Drawables, tags and imageUris entries are swapped between the two views, so a slot's
+            // tag and its imageUris entry stay the same. Dropping a slot onto itself leaves it
+            // unchanged.
             Drawable receivedDrawable = receivingImageView.getDrawable();
             Drawable givenDrawable = sendingImageView.getDrawable();
 
@@ -420,6 +421,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
             receivingImageView.setImageDrawable(givenDrawable);
 
             //Swap Uris
+            Collections.swap(imageUris, imageUris.indexOf(receivingImageView.getTag()), imageUris.indexOf(sendingImageView.getTag()));
             Uri receivingImageUri = (Uri) receivingImageView.getTag();
             Object sendingImageUri = sendingImageView.getTag();
             receivingImageView.setTag(sendingImageUri);

@@ -21,7 +21,9 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.R;
@@ -63,7 +65,9 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
             AssetManager assets = getActivity().getAssets();
             // A missing asset throws IOException, which is caught below and leaves the preview
             // without an image.
-            Bitmap bitmapcrop = BitmapFactory.decodeStream(assets.open("treepreview3/prevframe4.png"));
+            InputStream in = assets.open("treepreview3/prevframe4.png");
+            Bitmap bitmapcrop = BitmapFactory.decodeStream(in);
+            in.close();
              // Scaled to a fixed 500x500 without filtering. FIT_XY above then stretches it to the
              // view's bounds regardless of aspect ratio.
              Bitmap b= Bitmap.createScaledBitmap(bitmapcrop, 500, 500, false);
@@ -261,7 +265,8 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
             Drawable toBitmap = from.getDrawable();
             from.setImageDrawable(to.getDrawable());
             to.setImageDrawable(toBitmap);
-            // Only drawables and tags move, and imageUris keeps its picked order.
+            // Drawables, tags and imageUris entries move together.
+            Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(from.getTag()));
             Uri imageUri = (Uri) view.getTag();
             view.setTag(from.getTag());
             from.setTag(imageUri);

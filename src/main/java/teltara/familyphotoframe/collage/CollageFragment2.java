@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -400,6 +401,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener, 
                 Drawable temp = oldView.getDrawable();
                 oldView.setImageDrawable(newView.getDrawable());
                 newView.setImageDrawable(temp);
+                Collections.swap(selectedImages, selectedImages.indexOf(v.getTag()), selectedImages.indexOf(oldView.getTag()));
                 Uri u = (Uri) v.getTag();
                 v.setTag(oldView.getTag());
                 oldView.setTag(u);

@@ -21,7 +21,9 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.R;
@@ -63,7 +65,9 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
         // an image.
         try {
             AssetManager assets = getActivity().getAssets();
-            Bitmap bitmapcrop = BitmapFactory.decodeStream(assets.open("treepreview3/prevframe5.png"));
+            InputStream in = assets.open("treepreview3/prevframe5.png");
+            Bitmap bitmapcrop = BitmapFactory.decodeStream(in);
+            in.close();
             // The decoded bitmap is set as is, with no scaling step, so its display depends on the
             // layout's scale type.
             framePreview.setImageBitmap(bitmapcrop);
@@ -251,7 +255,8 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
             Drawable toBitmap = from.getDrawable();
             from.setImageDrawable(to.getDrawable());
             to.setImageDrawable(toBitmap);
-            // Only drawables and tags are swapped, and imageUris keeps its picked order.
+            // Drawables, tags and imageUris entries are swapped together.
+            Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(from.getTag()));
             Uri imageUri = (Uri) view.getTag();
             view.setTag(from.getTag());
             from.setTag(imageUri);

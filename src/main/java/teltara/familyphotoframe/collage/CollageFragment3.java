@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import b.e.a.C;
 import b.e.a.J;
@@ -216,7 +217,7 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
 
     /**
      * Returns true for every event so each slot keeps receiving drag events up to ACTION_DROP.
-     * Tags swap along with drawables, and imageUris keeps its order.
+     * Tags and imageUris entries swap along with drawables.
      */
     @Override
     public boolean onDrag(View view, DragEvent event) {
@@ -236,6 +237,7 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
                 draggedImage.setImageDrawable(droppedOnImage.getDrawable());
                 droppedOnImage.setImageDrawable(draggedDrawable);
 
+                Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(draggedImage.getTag()));
                 Uri s1=(Uri) view.getTag();
                 view.setTag(draggedImage.getTag());
                 draggedImage.setTag(s1);

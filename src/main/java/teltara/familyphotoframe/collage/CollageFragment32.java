@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -244,7 +245,8 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
             Drawable toBitmap = from.getDrawable();
             from.setImageDrawable(to.getDrawable());
             to.setImageDrawable(toBitmap);
-            // Only drawables and tags are swapped, and imageUris keeps its picked order.
+            // Drawables, tags and imageUris entries are swapped together.
+            Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(from.getTag()));
             Uri imageUri = (Uri) view.getTag();
             view.setTag(from.getTag());
             from.setTag(imageUri);

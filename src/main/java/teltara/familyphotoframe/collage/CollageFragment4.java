@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -280,6 +281,7 @@ private ImageView framePreview;
             draggedView.setImageDrawable(droppedView.getDrawable());
             droppedView.setImageDrawable(bitmap);
 
+            Collections.swap(images, images.indexOf(v.getTag()), images.indexOf(draggedView.getTag()));
             Uri tempConfig = (Uri) v.getTag();
             v.setTag(draggedView.getTag());
             draggedView.setTag(tempConfig);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import b.e.a.C;
 import b.e.a.J;
@@ -431,7 +432,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
                 droppedOnImage.setImageDrawable(draggedDrawable);
 
                 // Tags move with the drawables so each tag still matches the picture shown.
-                // imageUris keeps its order; only the tags follow the pictures.
+                // imageUris swaps the two entries too.
+                Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(draggedImage.getTag()));
                 Uri s1=(Uri) view.getTag();
                 view.setTag(draggedImage.getTag());
                 draggedImage.setTag(s1);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import b.e.a.C;
 import b.e.a.J;
@@ -190,8 +191,8 @@ public class CollageLayout51Fragment extends Fragment implements View.OnClickLis
         request5.a(R.drawable.no_image);
         request5.a(image5);
 
-        // Tags hold each slot's current Uri. onClick and onDrag read and move these tags, not the
-        // list order.
+        // Tags hold each slot's current Uri. onClick reads these tags, and onDrag moves them
+        // together with the list entries.
         image1.setTag(imageUris.get(0));
 
         image2.setTag(imageUris.get(1));
@@ -327,7 +328,7 @@ public class CollageLayout51Fragment extends Fragment implements View.OnClickLis
 
     /**
      * Drop handler shared by all five slots. Dropping a slot onto itself swaps it with itself and
-     * changes nothing. imageUris is not reordered here; only drawables and tags move.
+     * changes nothing. Drawables, tags and imageUris entries move together.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -346,6 +347,7 @@ public class CollageLayout51Fragment extends Fragment implements View.OnClickLis
 
             //swap tags
 
+            Collections.swap(imageUris, imageUris.indexOf(v.getTag()), imageUris.indexOf(source.getTag()));
             Uri sourceUri = (Uri) v.getTag();
             v.setTag(source.getTag());
             source.setTag(sourceUri);

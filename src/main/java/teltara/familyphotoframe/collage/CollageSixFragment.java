@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
@@ -339,6 +340,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
             dropTarget.setImageDrawable(dropPlaceholder);
 
             // Swap the tags too, so each slot's Uri keeps matching its picture.
+            Collections.swap(imageUris, imageUris.indexOf(dropArea.getTag()), imageUris.indexOf(droppedPic.getTag()));
             Uri uri = (Uri) dropArea.getTag();
             dropArea.setTag(droppedPic.getTag());
             droppedPic.setTag(uri);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import b.e.a.C;
 import b.e.a.J;
@@ -30,7 +31,7 @@ import teltara.familyphotoframe.views.TouchImageView;
 
 /**
  * Six-slot collage screen. Each slot's Uri is kept both in photoUris and in the slot view's tag.
- * Clicks and drops read the tag, and only an edit result writes to both.
+ * Clicks read the tag, and a drop or an edit result writes to both.
  */
 @SuppressWarnings({"unused", "deprecation"})
 public class SixPhotoCollageFragment0 extends Fragment implements View.OnClickListener, View.OnDragListener {
@@ -342,7 +343,8 @@ public class SixPhotoCollageFragment0 extends Fragment implements View.OnClickLi
                 target.setImageDrawable(prev);
 
                 // Tags swap along with the images, so a later click edits the Uri now shown.
-                // photoUris keeps its old order.
+                // photoUris swaps the two entries too.
+                Collections.swap(photoUris, photoUris.indexOf(dropTarget.getTag()), photoUris.indexOf(droppedView.getTag()));
                 Uri prevTag = (Uri) dropTarget.getTag();
                 dropTarget.setTag(droppedView.getTag());
                 droppedView.setTag(prevTag);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import b.e.a.C;
 import b.e.a.J;
@@ -30,7 +31,7 @@ import teltara.familyphotoframe.views.TouchImageView;
 
 /**
  * Six-slot collage screen on a different layout and frame. A slot's Uri is held both in photoUris
- * and in its view's tag, and only an edit result updates both.
+ * and in its view's tag, and a drop or an edit result updates both.
  */
 @SuppressWarnings({"unused", "deprecation"})
 public class SixPhotoCollageFragment1 extends Fragment implements View.OnClickListener, View.OnDragListener {
@@ -340,7 +341,8 @@ public class SixPhotoCollageFragment1 extends Fragment implements View.OnClickLi
                 target.setImageDrawable(prev);
 
                 // Swapping tags keeps each slot's Uri in step with its image for later clicks,
-                // while photoUris keeps the original order.
+                // and photoUris swaps the two entries too.
+                Collections.swap(photoUris, photoUris.indexOf(dropTarget.getTag()), photoUris.indexOf(droppedView.getTag()));
                 Uri prevTag = (Uri) dropTarget.getTag();
                 dropTarget.setTag(droppedView.getTag());
                 droppedView.setTag(prevTag);

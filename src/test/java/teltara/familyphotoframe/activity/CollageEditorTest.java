@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -68,6 +69,11 @@ public class CollageEditorTest {
             Color.rgb(220, 30, 30), Color.rgb(30, 180, 40), Color.rgb(30, 60, 220), Color.rgb(240, 220, 20),
             Color.rgb(20, 200, 210), Color.rgb(210, 30, 200), Color.rgb(250, 140, 0), Color.rgb(110, 40, 150)};
     private static final int EDITED1 = Color.rgb(20, 20, 20), EDITED2 = Color.rgb(150, 150, 150);
+    private static final String[] KEYS = {"treepreview30", "treepreview31", "treepreview32", "treepreview33",
+            "treepreview34", "treepreview35", "treepreview40", "treepreview41", "treepreview42", "treepreview43",
+            "treepreview50", "treepreview51", "treepreview52", "treepreview53", "treepreview54",
+            "treepreview60", "treepreview61", "treepreview62",
+            "treepreview80", "treepreview81", "treepreview82", "treepreview83"};
 
     /** The media scanner reports each scanned file back, as the system's scanner does. */
     @Implements(MediaScannerConnection.class)
@@ -202,13 +208,8 @@ public class CollageEditorTest {
 
     @Test
     public void everyLayoutKeyShowsItsFragmentWithAllSlotsFilled() throws Exception {
-        String[] keys = {"treepreview30", "treepreview31", "treepreview32", "treepreview33", "treepreview34",
-                "treepreview35", "treepreview40", "treepreview41", "treepreview42", "treepreview43",
-                "treepreview50", "treepreview51", "treepreview52", "treepreview53", "treepreview54",
-                "treepreview60", "treepreview61", "treepreview62",
-                "treepreview80", "treepreview81", "treepreview82", "treepreview83"};
         List<String> layouts = new ArrayList<>();
-        for (String key : keys) {
+        for (String key : KEYS) {
             int n = slotCount(key);
             launch(key);
             awaitPhotos(n);
@@ -259,16 +260,35 @@ public class CollageEditorTest {
         launch("treepreview30");
         awaitPhotos(3);
 
-        DragShadow.localState = null;
-        assertTrue(slot(1).performLongClick());
-        assertNotNull(DragShadow.localState);
-        DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-                .setX(slot(3).getWidth() / 2f).setY(slot(3).getHeight() / 2f).setLocalState(DragShadow.localState).build();
-        slot(3).dispatchDragEvent(drop);
-
+        drag(1, 3);
         awaitSlots(COLOURS[2], COLOURS[1], COLOURS[0]);
         assertEquals(photos.get(2), slot(1).getTag());
         assertEquals(photos.get(0), slot(3).getTag());
+        // The picked list is swapped too, so an edit of slot 1 replaces the photo it shows.
+        File edited = writePhoto("edited.png", EDITED1);
+        editSlot(1, edited);
+        assertEquals(Arrays.asList(Uri.parse(edited.getAbsolutePath()), photos.get(1), photos.get(0)),
+                ImagePickerActivity.selectedImageUris);
+
+        for (String key : KEYS) {
+            launch(key);
+            drag(1, 2);
+            assertEquals(key, photos.get(1), slot(1).getTag());
+            for (int k = 1; k <= slotCount(key); k++) {
+                assertEquals(key + " slot " + k, slot(k).getTag(), ImagePickerActivity.selectedImageUris.get(k - 1));
+            }
+            activity.finish();
+        }
+    }
+
+    /** Long-presses slot from and drops it on slot to, as the system's drag and drop does. */
+    private void drag(int from, int to) {
+        DragShadow.localState = null;
+        assertTrue(slot(from).performLongClick());
+        assertNotNull(DragShadow.localState);
+        DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                .setX(slot(to).getWidth() / 2f).setY(slot(to).getHeight() / 2f).setLocalState(DragShadow.localState).build();
+        slot(to).dispatchDragEvent(drop);
     }
 
     @Test

@@ -21,7 +21,7 @@ class ItemLongClickBinder implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View view) {
             owner.longClickListener.onItemLongClick(holder.itemView, position);
-            // Returning false reports the long press as not consumed.
-            return false;
+            // Returning true consumes the long press, so no click follows it.
+            return true;
         }
     }
