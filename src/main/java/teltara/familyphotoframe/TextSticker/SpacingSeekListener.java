@@ -22,7 +22,7 @@ class SpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.spacingSeekBar.setProgress((int) activity.letterSpacing);
+        activity.spacingSeekBar.setProgress(Math.round(activity.letterSpacing * 10));
     }
 
     @Override

@@ -66,9 +66,8 @@ public class StickerListAdapter extends BaseAdapter {
 
 		AssetManager assetManager = context.getAssets();
 
-		try {
+		try (InputStream inputStream = assetManager.open(items.get(position))) {
 		/* read a bitmap from assets */
-			InputStream inputStream = assetManager.open(items.get(position));
 			// The full image is decoded on every bind, with no caching. If the asset can't be
 			// opened, a recycled view keeps the image from its previous position.
 			Bitmap texture = BitmapFactory.decodeStream(inputStream);

@@ -261,7 +261,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Trim the empty space of text bitmap.
      *
-     * @return The trimed bitmap.
+     * @return The trimed bitmap, or null when no pixel is drawn.
      * @see #resultBitmap
      */
 
@@ -293,8 +293,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         int height = bitmap.getHeight();
 
         // Each margin starts at the full size. The scan keeps the smallest distance from each edge
-        // to a non-transparent pixel. With no such pixel, the crop width width - left - right
-        // becomes negative and createBitmap rejects it.
+        // to a non-transparent pixel. With no such pixel, left stays at width and there is
+        // nothing to crop.
         int left = width;
         int right = width;
         int top = height;
@@ -344,6 +344,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
         Log.d("Trimed bitmap","left:" + left +" right:" + right +" top:"+top+" bottom:"+bottom);
 
+        if(left == width)
+        {
+            return null;
+        }
 
         return Bitmap.createBitmap(bitmap, left, top, width - left -right, height - top -bottom);
     }
@@ -448,8 +452,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 else
                 {
                     // resultBitmap must be set before finish() so it is ready when the caller
-                    // handles RESULT_OK.
+                    // handles RESULT_OK. Text that draws nothing is refused as empty text is.
                     resultBitmap = trimBitmap();
+                    if(resultBitmap == null) {
+                        Toast.makeText(TextActivity.this, "Please Add Text First",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     TextActivity.this.setResult(RESULT_OK);
                     TextActivity.this.finish();
                 }
@@ -586,8 +594,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 break;
-            // Does not change pickingTextColor. The pick goes to the shadow only while that flag
-            // is false.
+            // Clears pickingTextColor, so the pick goes to the shadow.
             case R.id.ivShadowColor:
                 if(textArtView.getText().toString().equals("")) {
                     Toast.makeText(TextActivity.this, "Please Add Text First",Toast.LENGTH_SHORT).show();
@@ -596,6 +603,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 else
                 {
+                    pickingTextColor = false;
                     showColorPicker();
 
                 }

@@ -74,9 +74,8 @@ public class TextureAdapter extends BaseAdapter {
 
 		AssetManager assetManager = context.getAssets();
 
-		try {
+		try (InputStream inputStream = assetManager.open(items.get(position))) {
 		/* read a bitmap from texture assets */
-			InputStream inputStream = assetManager.open(items.get(position));
 			// The full-size texture is decoded on every bind, with no caching. If the asset can't
 			// be opened, a recycled view keeps the thumbnail from its previous position.
 			Bitmap texture = BitmapFactory.decodeStream(inputStream);

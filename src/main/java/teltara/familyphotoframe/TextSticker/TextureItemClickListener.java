@@ -36,11 +36,9 @@ class TextureItemClickListener implements AdapterView.OnItemClickListener {
         {
 
             AssetManager assetManager = activity.getAssets();
-            InputStream istr;
             Bitmap bitmap = null;
-            try {
+            try (InputStream istr = assetManager.open(activity.texturePaths.get(position))) {
                 /* read a bitmap from assets */
-                istr = assetManager.open(activity.texturePaths.get(position));
                 bitmap = BitmapFactory.decodeStream(istr);
                 activity.applyTexture(bitmap);
             } catch (IOException e) {

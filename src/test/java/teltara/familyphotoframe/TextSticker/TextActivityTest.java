@@ -139,6 +139,12 @@ public class TextActivityTest {
         click(R.id.ivDone);
         assertFalse(activity.isFinishing());
 
+        // Spaces draw nothing, so done refuses them as it refuses no text.
+        enter("   ");
+        click(R.id.ivDone);
+        assertFalse(activity.isFinishing());
+        assertNull(TextActivity.resultBitmap);
+
         enter("Hello");
         assertFalse(dialog.isShowing());
         assertEquals("Hello", activity.textArtView.getText().toString());

@@ -225,6 +225,11 @@ public class LaunchScreensTest {
         Intent out = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("mailto:someone@example.com", out.getDataString());
+
+        // A scheme that no app opens leaves the page with a message.
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "nosuchscheme:page"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

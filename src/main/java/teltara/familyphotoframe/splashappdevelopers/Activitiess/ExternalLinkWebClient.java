@@ -1,5 +1,6 @@
 package teltara.familyphotoframe.splashappdevelopers.Activitiess;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -28,7 +29,11 @@ class ExternalLinkWebClient extends WebViewClient {
         if (str.startsWith("http:") || str.startsWith("https:")) {
             return false;
         }
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        try {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "No app can open this link", Toast.LENGTH_SHORT).show();
+        }
         return true;
     }
 }
