@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -52,9 +53,9 @@ public class AppUtils {
 
 	public static void loadAssetImage(final Context context, ImageView imageView, String path) {
 		AssetManager assetManager = context.getAssets();
-		try {
+		try (InputStream in = assetManager.open(path)) {
 			// On an IOException the trace is printed and the image is left unchanged.
-			imageView.setImageBitmap(BitmapFactory.decodeStream(assetManager.open(path)));
+			imageView.setImageBitmap(BitmapFactory.decodeStream(in));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -112,9 +112,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 	InterstitialAd interstitialAd;
 
 	/**
-	 * Each call replaces interstitialAd with a new object and starts a fresh load.
+	 * Each call destroys interstitialAd, replaces it with a new object and starts a fresh load.
 	 */
 	private void loadInterstitialAd() {
+		if (interstitialAd != null) interstitialAd.destroy();
 		interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
 		interstitialAd.setAdListener(new InterstitialListener(this));
 		interstitialAd.loadAd();
@@ -138,6 +139,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		}
 
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume posts it again.
+		adHandler.removeCallbacks(adRunnable);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (interstitialAd != null) interstitialAd.destroy();
+		super.onDestroy();
 	}
 
 	final void showInterstitialAd() {

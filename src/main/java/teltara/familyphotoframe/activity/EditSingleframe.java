@@ -129,9 +129,10 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
 
     /**
      * Writes the bitmap as a quality-100 JPEG under AppUtils.picFrameFolder, named by the time to
-     * the second. Two saves in the same second get the same name.
+     * the second. Two saves in the same second get the same name. Returns false, after telling the
+     * user, when the write fails.
      */
-    private void saveImageInCache(Bitmap currentImageBitmap) {
+    private boolean saveImageInCache(Bitmap currentImageBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
         File cacheDir = new File(root.getAbsolutePath() + "/" + AppUtils.picFrameFolder);
@@ -145,18 +146,20 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
         // image from this path.
         AppUtils.currentImagePath = root.getAbsolutePath() + "/" + AppUtils.picFrameFolder + "/" + fileUri;
         Log.d("cache uri=", AppUtils.currentImagePath);
-        // A write failure is only logged. There is no message to the user, and currentImagePath
+        // On a write failure the user is told and false is returned, though currentImagePath
         // already points to the new name.
-        try {
-            FileOutputStream out = new FileOutputStream(uriFile);
-            currentImageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(uriFile)) {
+            if (!currentImageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("JPEG not written");
             out.flush();
             out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cacheImageUri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(cacheImageUri)));
             MediaScannerConnection.scanFile(this, new String[]{AppUtils.currentImagePath}, null, new SingleframeMediaScanListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -338,6 +341,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
     }
 
     private void loadFacebookAd() {
+        if (facebookAd != null) facebookAd.destroy();
         facebookAd = new InterstitialAd(EditSingleframe.this, getResources().getString(R.string.fb_interstitial1));
         facebookAd.setAdListener(new SingleframeInterstitialListener(this));
         // Load a new interstitial ad
@@ -377,7 +381,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
             if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
                 Uri uri = data.getData();
                 selectedUri = data.getData();
-                // A decode or read error is swallowed by the catch below, and the previous photo
+                // A decode or read error is reported by the catch below, and the previous photo
                 // stays.
                 selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 galleryImage.setImageBitmap(selectedBitmap);
@@ -386,6 +390,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
                 addStickerView();
             }
         } catch (Exception e) {
+            Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -425,9 +430,9 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
                     Toast.makeText(this, "First Select Image", Toast.LENGTH_SHORT).show();
                 } else {
                     // Order matters: capture, then save (which sets currentImagePath), then open
-                    // ShareActivity, which reads that path.
+                    // ShareActivity, which reads that path. A failed save opens nothing.
                     AppUtils.currentBitmap = captureView(mainFrame);
-                    saveImageInCache(AppUtils.currentBitmap);
+                    if (!saveImageInCache(AppUtils.currentBitmap)) break;
                     startActivity(new Intent(this, ShareActivity.class));
                     showAdMobAd();
                 }
@@ -520,5 +525,18 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
         if (!adScheduled) {
             handler.postDelayed(adRunnable, 4000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume posts it again.
+        handler.removeCallbacks(adRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (facebookAd != null) facebookAd.destroy();
+        super.onDestroy();
     }
 }

@@ -24,6 +24,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -106,9 +107,9 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 
 		@Override
 		public void onItemDelete(FrameOverlay overlay_view) {
-			// Removes currentStickerView and drops the deleted overlay's id from viewIds. The cast
+			// Removes the deleted overlay and drops its id from viewIds. The cast
 			// to Integer makes remove match by value instead of treating the id as a list index.
-			mainFrame.removeView(currentStickerView);
+			mainFrame.removeView(overlay_view);
 			viewIds.remove((Integer) overlay_view.getId());
 			// Cleared so the next selection does not try to hide the controls of a detached view.
 			currentStickerView = null;
@@ -208,10 +209,10 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 	/**
 	 * Writes the bitmap as a quality-100 JPEG into picFrameFolder on external storage and stores
 	 * its path in AppUtils.currentImagePath. The yyyyMMdd_HHmmss name changes once per second, so
-	 * two saves in the same second use the same file. Exceptions are only logged, and
-	 * currentImagePath is set before the write is attempted.
+	 * two saves in the same second use the same file. On an exception the user is told and false
+	 * is returned, though currentImagePath is set before the write is attempted.
 	 */
-	private void saveBitmapToCache(Bitmap b) {
+	private boolean saveBitmapToCache(Bitmap b) {
 		Log.v("TAG", "saveImageInCache is called");
 		File sd = Environment.getExternalStorageDirectory();
 		File dest = new File(sd.getAbsolutePath()
@@ -230,22 +231,24 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 		AppUtils.currentImagePath=sd.getAbsolutePath()
 				+ "/"+AppUtils.picFrameFolder+"/" + dateFormat.format(date) + ".jpeg";
 		Log.d("cache uri=", AppUtils.currentImagePath);
-		try {
-			FileOutputStream out = new FileOutputStream(file_new);
-			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try (FileOutputStream out = new FileOutputStream(file_new)) {
+			if (!b.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("JPEG not written");
 			out.flush();
 			out.close();
 			// The file is handed to the media scanner in two ways, so it shows up in the gallery.
 			Intent mediaScanIntent = new Intent(
-					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
-							uri)));
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(
+							uri));
 			FrameEditActivity.this.sendBroadcast(mediaScanIntent);
 			MediaScannerConnection.scanFile(FrameEditActivity.this,
 					new String[] { AppUtils.currentImagePath },
 					null, new FrameEditMediaScanListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+			return false;
 		}
+		return true;
 	}
 	/**
 	 * Entries have the form "folder/file", relative to the asset root, as AssetManager.open
@@ -377,12 +380,12 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 	}
 	/**
 	 * Capture and save happen before ShareActivity starts, so AppUtils.currentBitmap and
-	 * currentImagePath are already set when it opens.
+	 * currentImagePath are already set when it opens. A failed save opens nothing.
 	 */
 	private void saveAndShare() {
 		Log.v("TAG", "saveImageInCache is called");
 		AppUtils.currentBitmap  = captureFrame();
-		saveBitmapToCache(AppUtils.currentBitmap);
+		if (!saveBitmapToCache(AppUtils.currentBitmap)) return;
 		startActivity(new Intent(FrameEditActivity.this,ShareActivity.class));
 		showAdmobInterstitial();
 	}
@@ -405,11 +408,12 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 		admobInterstitial.loadAd(builder.build());
 	}
 	/**
-	 * Runs on every onResume and creates a new ad each time. On dismissal the ad is destroyed and
-	 * set to null, and an AdMob ad is requested.
+	 * Runs on every onResume and creates a new ad each time, destroying the previous one. On
+	 * dismissal the ad is destroyed and set to null, and an AdMob ad is requested.
 	 */
 	private void loadFacebookAd()
 	{
+		if (facebookInterstitial != null) facebookInterstitial.destroy();
 		facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial1));
 		facebookInterstitial.setAdListener(new InterstitialAdListener() {
 			@Override
@@ -474,9 +478,9 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 			loadAssetList("sticker");
 			stickerAdapter = new StickerListAdapter(assetPaths, this);
 			stickerList.setAdapter(stickerAdapter);
-			// Only INVISIBLE switches to VISIBLE. Any other state, including GONE, becomes
-			// INVISIBLE.
-			if (stickerList.getVisibility() == View.INVISIBLE) {
+			// Only VISIBLE switches to INVISIBLE. Any other state, including GONE, becomes
+			// VISIBLE.
+			if (stickerList.getVisibility() != View.VISIBLE) {
 				stickerList.setVisibility(View.VISIBLE);
 			} else {
 				stickerList.setVisibility(View.INVISIBLE);
@@ -521,6 +525,17 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 		if(!adShown)
 		handler.postDelayed(adRunnable,4000);
 	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume posts it again.
+		handler.removeCallbacks(adRunnable);
+	}
+	@Override
+	protected void onDestroy() {
+		if (facebookInterstitial != null) facebookInterstitial.destroy();
+		super.onDestroy();
+	}
 	/**
 	 * Holds the caller's list by reference. Every getView call decodes the row image from assets
 	 * again.
@@ -561,9 +576,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 			viewHolder.image = (ImageView) convertView
 					.findViewById(R.id.img_android);
 			AssetManager assetManager = context.getAssets();
-			InputStream inputStream = null;
-			try {
-				inputStream = assetManager.open(paths.get(position));
+			try (InputStream inputStream = assetManager.open(paths.get(position))) {
 				Bitmap stickerBitmap = BitmapFactory.decodeStream(inputStream);
 				viewHolder.image.setImageBitmap(stickerBitmap);
 			} catch (IOException e) {

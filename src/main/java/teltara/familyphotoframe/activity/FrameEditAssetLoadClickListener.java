@@ -31,10 +31,8 @@ class FrameEditAssetLoadClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
         AssetManager assetManager = activity.getAssets();
-        InputStream ims = null;
 
-        try {
-            ims = assetManager.open(activity.assetPaths.get(pos));
+        try (InputStream ims = assetManager.open(activity.assetPaths.get(pos))) {
             // On IOException bitmap keeps the previous pick's image, which is still shown below.
             bitmap = BitmapFactory.decodeStream(ims);
         } catch (IOException e) {

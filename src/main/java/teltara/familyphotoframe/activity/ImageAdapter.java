@@ -30,7 +30,7 @@ public class ImageAdapter extends BaseAdapter {
     ArrayList<String> paths = new ArrayList<String>();
 
     Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     /**
      * Instantiates a new Image adapter.

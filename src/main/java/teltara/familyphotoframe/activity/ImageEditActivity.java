@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,8 +155,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         return updateBitmap;
     }
     private String saveddImagePath;
-    /** 외부 저장소 폴더에 이미지를 저장하는 메서드*/
-    private void saveBitmapToCache(Bitmap bitmap) {
+    /** 외부 저장소 폴더에 이미지를 저장하는 메서드. Returns false, after telling the user, when the write fails. */
+    private boolean saveBitmapToCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File storageDir = Environment.getExternalStorageDirectory();
@@ -175,21 +176,22 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         saveddImagePath = storageDir.getAbsolutePath()+"/"+AppUtils.picFrameFolder+"/"+AppUtils.saveFolder+"/"+imageFileName;
         Log.d("cache uri=", url);
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             // An existing file with the same name is truncated and overwritten.
-            FileOutputStream out = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("JPEG not written");
             out.flush();
             out.close();
 
-            Uri imageUri = Uri.fromFile(new File(url));
+            Uri imageUri = Uri.parse(url);
             // The scan broadcast makes the new picture show up in gallery apps.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
             sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
-
+        return true;
     }
 
     @Override
@@ -329,10 +331,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     /** Done 버튼 눌렀을 때 MainFrame을 캡처 → 편집형 캐시에 저장 */
-    private void commitEditedBitmap() {
+    private boolean commitEditedBitmap() {
         // 레이아웃에 합성된 결과 캡처
         editedBitmap = captureFrame();
-       saveBitmapToCache(editedBitmap);
+       return saveBitmapToCache(editedBitmap);
     }
 
     /**
@@ -398,6 +400,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Every pick is forced to 1200x1200 without filtering, whatever its aspect ratio, so
             // non-square pictures are stretched.
@@ -508,8 +512,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 effectLayout.setVisibility(View.GONE);
 
                 // This must run before the next line reads saveddImagePath, because it sets that
-                // path.
-                commitEditedBitmap();                  // ★ 저장한 '최종' 이미지
+                // path. A failed save keeps the editor open and hands nothing back.
+                if (!commitEditedBitmap()) break;                  // ★ 저장한 '최종' 이미지
                 // Uri.parse of a bare path keeps shareUri a plain path, which matches the
                 // decodeFile call in initMainViews.
                 AppConfig.shareUri = Uri.parse(saveddImagePath);

@@ -99,6 +99,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadFbAd() {
+        if (this.fbInterstitialAd != null) this.fbInterstitialAd.destroy();
         this.fbInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         this.fbInterstitialAd.setAdListener(new ShareInterstitialListener(this));
         this.fbInterstitialAd.loadAd();
@@ -236,12 +237,17 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * A new Facebook interstitial is created and loaded on every resume, replacing the previous
-     * reference.
+     * A new Facebook interstitial is created and loaded on every resume, destroying the previous
+     * one.
      */
     protected void onResume() {
         super.onResume();
         loadFbAd();
+    }
+
+    protected void onDestroy() {
+        if (this.fbInterstitialAd != null) this.fbInterstitialAd.destroy();
+        super.onDestroy();
     }
 
     public void openPlayStore() {

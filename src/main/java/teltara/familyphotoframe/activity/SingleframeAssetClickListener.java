@@ -23,12 +23,10 @@ class SingleframeAssetClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
         AssetManager assetManager = singleframe.getAssets();
-        InputStream ims = null;
 
-        try {
+        try (InputStream ims = assetManager.open(singleframe.frameNames.get(pos))) {
             // pos indexes frameNames, so that list must follow the adapter's order. On IOException
             // the old background stays.
-            ims = assetManager.open(singleframe.frameNames.get(pos));
             singleframe.backgroundBitmap = BitmapFactory.decodeStream(ims);
             singleframe.fmrButton.setImageBitmap(singleframe.backgroundBitmap);
         } catch (IOException e) {

@@ -28,9 +28,7 @@ class SingleframeAssetLoadClickListener implements AdapterView.OnItemClickListen
 
         AssetManager assetManager = singleframe.getAssets();
 
-        InputStream ims = null;
-        try {
-            ims = assetManager.open(singleframe.stickerNames.get(pos));
+        try (InputStream ims = assetManager.open(singleframe.stickerNames.get(pos))) {
             // On IOException cachedBitmap keeps its previous value, and that bitmap is still
             // placed below.
             singleframe.cachedBitmap = BitmapFactory.decodeStream(ims);

@@ -2,8 +2,10 @@ package teltara.familyphotoframe.activity;
 
 import android.view.View;
 
+import teltara.familyphotoframe.View.FrameImageView;
+
 /**
- * Re-shows the control icons of whichever sticker stickerView holds at click time.
+ * Makes the tapped sticker stickerView and re-shows its control icons.
  */
 class SingleframeControlsClickListener implements View.OnClickListener {
     final EditSingleframe singleframe;
@@ -15,6 +17,7 @@ class SingleframeControlsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // show controlIcons
+        singleframe.stickerView = (FrameImageView) v;
         singleframe.stickerView.setControlItemsHidden(false);
     }
 }

@@ -2,6 +2,8 @@ package teltara.familyphotoframe.activity;
 
 import android.view.View;
 
+import teltara.familyphotoframe.View.FrameImageView;
+
 class SingleframeFrameClickListener implements View.OnClickListener {
     private final SingleframeAssetLoadClickListener parent;
 
@@ -11,8 +13,8 @@ class SingleframeFrameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reads stickerView at click time, so it shows the latest sticker's controls, not
-        // necessarily v's.
+        // The tapped sticker v becomes stickerView, so its controls show, not the latest one's.
+        parent.singleframe.stickerView = (FrameImageView) v;
         parent.singleframe.stickerView.setControlItemsHidden(false);
     }
 }

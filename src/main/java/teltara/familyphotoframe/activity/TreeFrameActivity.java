@@ -209,11 +209,9 @@ public class TreeFrameActivity extends AppCompatActivity implements View.OnClick
 
               holder.imageView = (ImageView) v.findViewById(R.id.img_android);
               AssetManager mngr = context.getAssets();
-              InputStream istr;
                  Bitmap bitmap;
-                 try {
+                 try (InputStream istr = mngr.open(paths.get(pos))) {
                      // Paths are relative to the assets root, as AssetManager.open expects.
-                     istr = mngr.open(paths.get(pos));
                      bitmap = BitmapFactory.decodeStream(istr);
                     holder.imageView.setImageBitmap(bitmap);
 

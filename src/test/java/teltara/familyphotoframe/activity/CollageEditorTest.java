@@ -51,6 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import teltara.familyphotoframe.AppConfig;
@@ -406,10 +407,18 @@ public class CollageEditorTest {
         awaitPhotos(4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View mainFrame = activity.findViewById(R.id.FlMainFrame);
+        File folder = new File(Environment.getExternalStorageDirectory(), "picframe");
+
+        // A plain file where the folder should be makes the write fail: no share screen opens.
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.saveimg).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete());
 
         activity.findViewById(R.id.saveimg).performClick();
 
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "picframe").listFiles();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpeg"));
         byte[] bytes = Files.readAllBytes(saved[0].toPath());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -207,6 +209,24 @@ public class ImageEditTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(activity.isFinishing());
+        // The gallery's scan is asked for the saved file itself.
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(file), scan.getData());
+    }
+
+    @Test
+    public void doneThatCannotWriteStaysOpenWithoutAResult() throws Exception {
+        // A plain file where the folder picframe should be makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "picframe").createNewFile());
+        AppConfig.isEnabled = false;
+        ImageEditActivity activity = launch();
+        click(activity, R.id.ic_done);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(photo.getAbsolutePath(), AppConfig.shareUri.toString());
+        assertFalse(AppConfig.isEnabled);
     }
 
     @Test
@@ -262,5 +282,11 @@ public class ImageEditTest {
         assertEquals(1200, shown.getWidth());
         assertEquals(1200, shown.getHeight());
         assertColour(Color.GREEN, shown.getPixel(600, 600));
+
+        // A pick that cannot be read is reported and leaves the photo as it was.
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(tmp.getRoot(), "missing.png"))));
+        assertEquals("Image not loaded", ShadowToast.getTextOfLatestToast());
+        assertSame(shown, ((BitmapDrawable) activity.showImage.getDrawable()).getBitmap());
     }
 }

@@ -194,6 +194,28 @@ public class SingleFrameTest {
     }
 
     @Test
+    public void tappingAnEarlierStickerShowsItsControls() {
+        click(R.id.imgstick);
+        tap((ViewGroup) activity.findViewById(R.id.hlstick), 0);
+        FrameImageView first = activity.stickerView;
+        TextActivity.resultBitmap = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+        click(R.id.imgtext);
+        Intent text = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(text, Activity.RESULT_OK, null);
+        FrameImageView second = activity.stickerView;
+        shadowOf(activity).receiveResult(text, Activity.RESULT_OK, null);
+        View lastDelete = activity.stickerView.findViewById(R.id.overlay_delete);
+
+        // The first is a sticker from the list, the second a text.
+        for (FrameImageView tapped : new FrameImageView[]{first, second}) {
+            tapped.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[]{10}, new float[]{10}));
+            tapped.dispatchTouchEvent(event(MotionEvent.ACTION_UP, new float[]{10}, new float[]{10}));
+            assertEquals(View.VISIBLE, tapped.findViewById(R.id.overlay_delete).getVisibility());
+            assertEquals(View.GONE, lastDelete.getVisibility());
+        }
+    }
+
+    @Test
     public void textResultBecomesASticker() {
         Bitmap text = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
         text.eraseColor(Color.BLUE);
@@ -261,6 +283,14 @@ public class SingleFrameTest {
         assertFalse(folder.exists() && folder.list().length > 0);
 
         pickPhoto();
+        shadowOf(activity).clearNextStartedActivities();
+        // A plain file where the folder should be makes the write fail: no share screen opens.
+        assertTrue(folder.createNewFile());
+        click(R.id.imgsave);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete());
+
         click(R.id.imgsave);
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
