@@ -20,6 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -113,23 +115,23 @@ public class Collage35Fragment extends Fragment implements View.OnClickListener,
      */
     private void loadImages() {
         // Load the three selected images into the frames
-        b.e.a.J request1 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(0).toString()));
-        request1.a(700, 700);
-        request1.b(R.drawable.ic_add);
-        request1.a(R.drawable.no_image);
-        request1.a(image1);
+        RequestCreator request1 = Picasso.with(getActivity()).load(new File(imageUris.get(0).toString()));
+        request1.resize(700, 700);
+        request1.placeholder(R.drawable.ic_add);
+        request1.error(R.drawable.no_image);
+        request1.into(image1);
 
-        b.e.a.J request2 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(1).toString()));
-        request2.a(700, 700);
-        request2.b(R.drawable.ic_add);
-        request2.a(R.drawable.no_image);
-        request2.a(image2);
+        RequestCreator request2 = Picasso.with(getActivity()).load(new File(imageUris.get(1).toString()));
+        request2.resize(700, 700);
+        request2.placeholder(R.drawable.ic_add);
+        request2.error(R.drawable.no_image);
+        request2.into(image2);
 
-        b.e.a.J request3 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(2).toString()));
-        request3.a(700, 700);
-        request3.b(R.drawable.ic_add);
-        request3.a(R.drawable.no_image);
-        request3.a(image3);
+        RequestCreator request3 = Picasso.with(getActivity()).load(new File(imageUris.get(2).toString()));
+        request3.resize(700, 700);
+        request3.placeholder(R.drawable.ic_add);
+        request3.error(R.drawable.no_image);
+        request3.into(image3);
 
         // onClick reads these tags, not imageUris; onDrag swaps both.
         image1.setTag(imageUris.get(0));

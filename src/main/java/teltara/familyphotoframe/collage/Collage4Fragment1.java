@@ -20,8 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import b.e.a.C;
-import b.e.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -125,32 +125,32 @@ public class Collage4Fragment1 extends Fragment implements View.OnClickListener,
      */
     private void loadImages() {
 
-        J request1 = C.a(getActivity()).a(new File(imageUris.get(0).toString()));
-        request1.a(700, 700);
-        request1.b(R.drawable.ic_add);
-        request1.a(R.drawable.no_image);
-        request1.a(touchImage1);
+        RequestCreator request1 = Picasso.with(getActivity()).load(new File(imageUris.get(0).toString()));
+        request1.resize(700, 700);
+        request1.placeholder(R.drawable.ic_add);
+        request1.error(R.drawable.no_image);
+        request1.into(touchImage1);
 
 
-        J request2 = C.a(getActivity()).a(new File(imageUris.get(1).toString()));
-        request2.a(700, 700);
-        request2.b(R.drawable.ic_add);
-        request2.a(R.drawable.no_image);
-        request2.a(touchImage2);
+        RequestCreator request2 = Picasso.with(getActivity()).load(new File(imageUris.get(1).toString()));
+        request2.resize(700, 700);
+        request2.placeholder(R.drawable.ic_add);
+        request2.error(R.drawable.no_image);
+        request2.into(touchImage2);
 
 
-        J request3 = C.a(getActivity()).a(new File(imageUris.get(2).toString()));
-        request3.a(700, 700);
-        request3.b(R.drawable.ic_add);
-        request3.a(R.drawable.no_image);
-        request3.a(touchImage3);
+        RequestCreator request3 = Picasso.with(getActivity()).load(new File(imageUris.get(2).toString()));
+        request3.resize(700, 700);
+        request3.placeholder(R.drawable.ic_add);
+        request3.error(R.drawable.no_image);
+        request3.into(touchImage3);
 
 
-        J request4 = C.a(getActivity()).a(new File(imageUris.get(3).toString()));
-        request4.a(700, 700);
-        request4.b(R.drawable.ic_add);
-        request4.a(R.drawable.no_image);
-        request4.a(touchImage4);
+        RequestCreator request4 = Picasso.with(getActivity()).load(new File(imageUris.get(3).toString()));
+        request4.resize(700, 700);
+        request4.placeholder(R.drawable.ic_add);
+        request4.error(R.drawable.no_image);
+        request4.into(touchImage4);
 
         // The tag is the slot's Uri. onClick and onDrag read it back from here.
         touchImage1.setTag(imageUris.get(0));

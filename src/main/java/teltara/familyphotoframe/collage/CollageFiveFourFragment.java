@@ -20,6 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -169,37 +171,37 @@ public class CollageFiveFourFragment extends Fragment implements View.OnClickLis
         // Needs at least five entries in photoUris, because get(n) throws
         // IndexOutOfBoundsException on a shorter list. Each Uri's string form is used as a file
         // path.
-        b.e.a.J request1 = b.e.a.C.a(getActivity()).a(new File(photoUris.get(0).toString()));
-        request1.a(700, 700);
-        request1.b(R.drawable.ic_add);
-        request1.a(R.drawable.no_image);
-        request1.a(slotImage1);
+        RequestCreator request1 = Picasso.with(getActivity()).load(new File(photoUris.get(0).toString()));
+        request1.resize(700, 700);
+        request1.placeholder(R.drawable.ic_add);
+        request1.error(R.drawable.no_image);
+        request1.into(slotImage1);
 
-        b.e.a.J request2 = b.e.a.C.a(getActivity()).a(new File(photoUris.get(1).toString()));
-        request2.a(700, 700);
-        request2.b(R.drawable.ic_add);
-        request2.a(R.drawable.no_image);
-        request2.a(slotImage2);
-
-
-        b.e.a.J request3 = b.e.a.C.a(getActivity()).a(new File(photoUris.get(2).toString()));
-        request3.a(700, 700);
-        request3.b(R.drawable.ic_add);
-        request3.a(R.drawable.no_image);
-        request3.a(slotImage3);
-
-        b.e.a.J request4 = b.e.a.C.a(getActivity()).a(new File(photoUris.get(3).toString()));
-        request4.a(700, 700);
-        request4.b(R.drawable.ic_add);
-        request4.a(R.drawable.no_image);
-        request4.a(slotImage4);
+        RequestCreator request2 = Picasso.with(getActivity()).load(new File(photoUris.get(1).toString()));
+        request2.resize(700, 700);
+        request2.placeholder(R.drawable.ic_add);
+        request2.error(R.drawable.no_image);
+        request2.into(slotImage2);
 
 
-        b.e.a.J request5 = b.e.a.C.a(getActivity()).a(new File(photoUris.get(4).toString()));
-        request5.a(700, 700);
-        request5.b(R.drawable.ic_add);
-        request5.a(R.drawable.no_image);
-        request5.a(slotImage5);
+        RequestCreator request3 = Picasso.with(getActivity()).load(new File(photoUris.get(2).toString()));
+        request3.resize(700, 700);
+        request3.placeholder(R.drawable.ic_add);
+        request3.error(R.drawable.no_image);
+        request3.into(slotImage3);
+
+        RequestCreator request4 = Picasso.with(getActivity()).load(new File(photoUris.get(3).toString()));
+        request4.resize(700, 700);
+        request4.placeholder(R.drawable.ic_add);
+        request4.error(R.drawable.no_image);
+        request4.into(slotImage4);
+
+
+        RequestCreator request5 = Picasso.with(getActivity()).load(new File(photoUris.get(4).toString()));
+        request5.resize(700, 700);
+        request5.placeholder(R.drawable.ic_add);
+        request5.error(R.drawable.no_image);
+        request5.into(slotImage5);
 
 
         // The tag is the slot's current Uri. onClick hands it to the editor, and drag and drop

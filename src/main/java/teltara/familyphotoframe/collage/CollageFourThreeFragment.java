@@ -21,8 +21,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import b.e.a.C;
-import b.e.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -136,32 +136,32 @@ public class CollageFourThreeFragment extends Fragment implements View.OnClickLi
     private void loadImages() {
 
         //image1
-        J request = C.a(getActivity()).a(new File(imageUris.get(0).toString()));
-        request.a(700, 700);
-        request.b(R.drawable.ic_add);
-        request.a(R.drawable.no_image);
-        request.a(image1);
+        RequestCreator request = Picasso.with(getActivity()).load(new File(imageUris.get(0).toString()));
+        request.resize(700, 700);
+        request.placeholder(R.drawable.ic_add);
+        request.error(R.drawable.no_image);
+        request.into(image1);
 
         //image2
-        request = C.a(getActivity()).a(new File(imageUris.get(1).toString()));
-        request.a(700, 700);
-        request.b(R.drawable.ic_add);
-        request.a(R.drawable.no_image);
-        request.a(image2);
+        request = Picasso.with(getActivity()).load(new File(imageUris.get(1).toString()));
+        request.resize(700, 700);
+        request.placeholder(R.drawable.ic_add);
+        request.error(R.drawable.no_image);
+        request.into(image2);
 
         //image3
-        request = C.a(getActivity()).a(new File(imageUris.get(2).toString()));
-        request.a(700, 700);
-        request.b(R.drawable.ic_add);
-        request.a(R.drawable.no_image);
-        request.a(image3);
+        request = Picasso.with(getActivity()).load(new File(imageUris.get(2).toString()));
+        request.resize(700, 700);
+        request.placeholder(R.drawable.ic_add);
+        request.error(R.drawable.no_image);
+        request.into(image3);
 
         //image4
-        request = C.a(getActivity()).a(new File(imageUris.get(3).toString()));
-        request.a(700, 700);
-        request.b(R.drawable.ic_add);
-        request.a(R.drawable.no_image);
-        request.a(image4);
+        request = Picasso.with(getActivity()).load(new File(imageUris.get(3).toString()));
+        request.resize(700, 700);
+        request.placeholder(R.drawable.ic_add);
+        request.error(R.drawable.no_image);
+        request.into(image4);
 
         // onClick and onDrag cast these tags to Uri, so each slot needs one before it can be
         // tapped or dragged.

@@ -20,6 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -217,53 +219,53 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
     private void loadImages() {
         // imageUris needs at least eight entries. With fewer, ArrayList.get throws
         // IndexOutOfBoundsException and view creation fails. Entry i fills slot i + 1.
-        b.e.a.J load = b.e.a.C.a(getActivity()).a(new File(imageUris.get(0).toString()));
-        load.a(700, 700);
-        load.b(R.drawable.ic_add);
-        load.a(R.drawable.no_image);
-        load.a(image1View);
+        RequestCreator load = Picasso.with(getActivity()).load(new File(imageUris.get(0).toString()));
+        load.resize(700, 700);
+        load.placeholder(R.drawable.ic_add);
+        load.error(R.drawable.no_image);
+        load.into(image1View);
 
-        b.e.a.J load1 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(1).toString()));
-        load1.a(700, 700);
-        load1.b(R.drawable.ic_add);
-        load1.a(R.drawable.no_image);
-        load1.a(image2View);
+        RequestCreator load1 = Picasso.with(getActivity()).load(new File(imageUris.get(1).toString()));
+        load1.resize(700, 700);
+        load1.placeholder(R.drawable.ic_add);
+        load1.error(R.drawable.no_image);
+        load1.into(image2View);
 
-        b.e.a.J load2 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(2).toString()));
-        load2.a(700, 700);
-        load2.b(R.drawable.ic_add);
-        load2.a(R.drawable.no_image);
-        load2.a(image3View);
+        RequestCreator load2 = Picasso.with(getActivity()).load(new File(imageUris.get(2).toString()));
+        load2.resize(700, 700);
+        load2.placeholder(R.drawable.ic_add);
+        load2.error(R.drawable.no_image);
+        load2.into(image3View);
 
-        b.e.a.J load3 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(3).toString()));
-        load3.a(700, 700);
-        load3.b(R.drawable.ic_add);
-        load3.a(R.drawable.no_image);
-        load3.a(image4View);
+        RequestCreator load3 = Picasso.with(getActivity()).load(new File(imageUris.get(3).toString()));
+        load3.resize(700, 700);
+        load3.placeholder(R.drawable.ic_add);
+        load3.error(R.drawable.no_image);
+        load3.into(image4View);
 
-        b.e.a.J load5 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(4).toString()));
-        load5.a(700, 700);
-        load5.b(R.drawable.ic_add);
-        load5.a(R.drawable.no_image);
-        load5.a(image5View);
+        RequestCreator load5 = Picasso.with(getActivity()).load(new File(imageUris.get(4).toString()));
+        load5.resize(700, 700);
+        load5.placeholder(R.drawable.ic_add);
+        load5.error(R.drawable.no_image);
+        load5.into(image5View);
 
-        b.e.a.J load6 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(5).toString()));
-        load6.a(700, 700);
-        load6.b(R.drawable.ic_add);
-        load6.a(R.drawable.no_image);
-        load6.a(image6View);
+        RequestCreator load6 = Picasso.with(getActivity()).load(new File(imageUris.get(5).toString()));
+        load6.resize(700, 700);
+        load6.placeholder(R.drawable.ic_add);
+        load6.error(R.drawable.no_image);
+        load6.into(image6View);
 
-        b.e.a.J load7 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(6).toString()));
-        load7.a(700, 700);
-        load7.b(R.drawable.ic_add);
-        load7.a(R.drawable.no_image);
-        load7.a(image7View);
+        RequestCreator load7 = Picasso.with(getActivity()).load(new File(imageUris.get(6).toString()));
+        load7.resize(700, 700);
+        load7.placeholder(R.drawable.ic_add);
+        load7.error(R.drawable.no_image);
+        load7.into(image7View);
 
-        b.e.a.J load8 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(7).toString()));
-        load8.a(700, 700);
-        load8.b(R.drawable.ic_add);
-        load8.a(R.drawable.no_image);
-        load8.a(image8View);
+        RequestCreator load8 = Picasso.with(getActivity()).load(new File(imageUris.get(7).toString()));
+        load8.resize(700, 700);
+        load8.placeholder(R.drawable.ic_add);
+        load8.error(R.drawable.no_image);
+        load8.into(image8View);
 
         // A slot's tag holds the Uri it currently shows. onClick reads it, and onActivityResult
         // and onDrag replace it.

@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.R;
 import teltara.familyphotoframe.activity.ImageEditActivity;
@@ -142,26 +144,26 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
      */
     private void loadImages() {
 
-        b.e.a.J requestBuilder1 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(0).toString()));
+        RequestCreator requestBuilder1 = Picasso.with(getActivity()).load(new File(imageUris.get(0).toString()));
 
-        requestBuilder1.a(700, 700);
-        requestBuilder1.b(R.drawable.ic_add);
-        requestBuilder1.a(R.drawable.no_image);
+        requestBuilder1.resize(700, 700);
+        requestBuilder1.placeholder(R.drawable.ic_add);
+        requestBuilder1.error(R.drawable.no_image);
 
-        requestBuilder1.a(photoView1);
+        requestBuilder1.into(photoView1);
 
 
-        b.e.a.J requestBuilder2 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(1).toString()));
-        requestBuilder2.a(700, 700);
-        requestBuilder2.b(R.drawable.ic_add);
-        requestBuilder2.a(R.drawable.no_image);
-        requestBuilder2.a(photoView2);
+        RequestCreator requestBuilder2 = Picasso.with(getActivity()).load(new File(imageUris.get(1).toString()));
+        requestBuilder2.resize(700, 700);
+        requestBuilder2.placeholder(R.drawable.ic_add);
+        requestBuilder2.error(R.drawable.no_image);
+        requestBuilder2.into(photoView2);
 
-        b.e.a.J requestBuilder3 = b.e.a.C.a(getActivity()).a(new File(imageUris.get(2).toString()));
-        requestBuilder3.a(700, 700);
-        requestBuilder3.b(R.drawable.ic_add);
-        requestBuilder3.a(R.drawable.no_image);
-        requestBuilder3.a(photoView3);
+        RequestCreator requestBuilder3 = Picasso.with(getActivity()).load(new File(imageUris.get(2).toString()));
+        requestBuilder3.resize(700, 700);
+        requestBuilder3.placeholder(R.drawable.ic_add);
+        requestBuilder3.error(R.drawable.no_image);
+        requestBuilder3.into(photoView3);
 
         // The tag holds each tile's URI from here on: onClick reads it and onDrag swaps it along
         // with the image.

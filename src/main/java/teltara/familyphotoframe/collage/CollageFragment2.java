@@ -20,6 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -201,53 +203,53 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener, 
      */
     private void loadImages() {
         // Load each picked image at 700x700, with ic_add as placeholder and no_image on error
-        b.e.a.J request1 = b.e.a.C.a(getActivity()).a(new File(selectedImages.get(0).toString()));
-        request1.a(700, 700);
-        request1.b(R.drawable.ic_add);
-        request1.a(R.drawable.no_image);
-        request1.a(image1);
+        RequestCreator request1 = Picasso.with(getActivity()).load(new File(selectedImages.get(0).toString()));
+        request1.resize(700, 700);
+        request1.placeholder(R.drawable.ic_add);
+        request1.error(R.drawable.no_image);
+        request1.into(image1);
 
-        b.e.a.J request2 = b.e.a.C.a(getActivity()).a(new File(selectedImages.get(1).toString()));
-        request2.a(700, 700);
-        request2.b(R.drawable.ic_add);
-        request2.a(R.drawable.no_image);
-        request2.a(image2);
+        RequestCreator request2 = Picasso.with(getActivity()).load(new File(selectedImages.get(1).toString()));
+        request2.resize(700, 700);
+        request2.placeholder(R.drawable.ic_add);
+        request2.error(R.drawable.no_image);
+        request2.into(image2);
 
-        b.e.a.J request3 = b.e.a.C.a(getActivity()).a(new File(selectedImages.get(2).toString()));
-        request3.a(700, 700);
-        request3.b(R.drawable.ic_add);
-        request3.a(R.drawable.no_image);
-        request3.a(image3);
+        RequestCreator request3 = Picasso.with(getActivity()).load(new File(selectedImages.get(2).toString()));
+        request3.resize(700, 700);
+        request3.placeholder(R.drawable.ic_add);
+        request3.error(R.drawable.no_image);
+        request3.into(image3);
 
-        b.e.a.J request4 = b.e.a.C.a(getActivity()).a(new File(selectedImages.get(3).toString()));
-        request4.a(700, 700);
-        request4.b(R.drawable.ic_add);
-        request4.a(R.drawable.no_image);
-        request4.a(image4);
+        RequestCreator request4 = Picasso.with(getActivity()).load(new File(selectedImages.get(3).toString()));
+        request4.resize(700, 700);
+        request4.placeholder(R.drawable.ic_add);
+        request4.error(R.drawable.no_image);
+        request4.into(image4);
 
-        b.e.a.J request5 = b.e.a.C.a(getActivity()).a(new File(selectedImages.get(4).toString()));
-        request5.a(700, 700);
-        request5.b(R.drawable.ic_add);
-        request5.a(R.drawable.no_image);
-        request5.a(image5);
+        RequestCreator request5 = Picasso.with(getActivity()).load(new File(selectedImages.get(4).toString()));
+        request5.resize(700, 700);
+        request5.placeholder(R.drawable.ic_add);
+        request5.error(R.drawable.no_image);
+        request5.into(image5);
 
-        b.e.a.J request6 = b.e.a.C.a(getActivity()).a(new File(selectedImages.get(5).toString()));
-        request6.a(700, 700);
-        request6.b(R.drawable.ic_add);
-        request6.a(R.drawable.no_image);
-        request6.a(image6);
+        RequestCreator request6 = Picasso.with(getActivity()).load(new File(selectedImages.get(5).toString()));
+        request6.resize(700, 700);
+        request6.placeholder(R.drawable.ic_add);
+        request6.error(R.drawable.no_image);
+        request6.into(image6);
 
-        b.e.a.J request7 = b.e.a.C.a(getActivity()).a(new File(selectedImages.get(6).toString()));
-        request7.a(700, 700);
-        request7.b(R.drawable.ic_add);
-        request7.a(R.drawable.no_image);
-        request7.a(image7);
+        RequestCreator request7 = Picasso.with(getActivity()).load(new File(selectedImages.get(6).toString()));
+        request7.resize(700, 700);
+        request7.placeholder(R.drawable.ic_add);
+        request7.error(R.drawable.no_image);
+        request7.into(image7);
 
-        b.e.a.J request8 = b.e.a.C.a(getActivity()).a(new File(selectedImages.get(7).toString()));
-        request8.a(700, 700);
-        request8.b(R.drawable.ic_add);
-        request8.a(R.drawable.no_image);
-        request8.a(image8);
+        RequestCreator request8 = Picasso.with(getActivity()).load(new File(selectedImages.get(7).toString()));
+        request8.resize(700, 700);
+        request8.placeholder(R.drawable.ic_add);
+        request8.error(R.drawable.no_image);
+        request8.into(image8);
 
         // The tag carries each slot's Uri. onClick reads it back, and onDrag swaps it along with
         // the drawable, so tag and picture stay paired.

@@ -21,8 +21,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import b.e.a.C;
-import b.e.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -116,23 +116,23 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
      * paths.
      */
     private void loadImages() {
-        J loadImage1 = C.a(getActivity()).a(new File(imageUris.get(0).toString()));
-        loadImage1.a(700, 700);
-        loadImage1.b(R.drawable.ic_add);
-        loadImage1.a(R.drawable.no_image);
-        loadImage1.a(image1);
+        RequestCreator loadImage1 = Picasso.with(getActivity()).load(new File(imageUris.get(0).toString()));
+        loadImage1.resize(700, 700);
+        loadImage1.placeholder(R.drawable.ic_add);
+        loadImage1.error(R.drawable.no_image);
+        loadImage1.into(image1);
 
-        J loadImage2 = C.a(getActivity()).a(new File(imageUris.get(1).toString()));
-        loadImage2.a(700, 700);
-        loadImage2.b(R.drawable.ic_add);
-        loadImage2.a(R.drawable.no_image);
-        loadImage2.a(image2);
+        RequestCreator loadImage2 = Picasso.with(getActivity()).load(new File(imageUris.get(1).toString()));
+        loadImage2.resize(700, 700);
+        loadImage2.placeholder(R.drawable.ic_add);
+        loadImage2.error(R.drawable.no_image);
+        loadImage2.into(image2);
 
-        J loadImage3 = C.a(getActivity()).a(new File(imageUris.get(2).toString()));
-        loadImage3.a(700, 700);
-        loadImage3.b(R.drawable.ic_add);
-        loadImage3.a(R.drawable.no_image);
-        loadImage3.a(image3);
+        RequestCreator loadImage3 = Picasso.with(getActivity()).load(new File(imageUris.get(2).toString()));
+        loadImage3.resize(700, 700);
+        loadImage3.placeholder(R.drawable.ic_add);
+        loadImage3.error(R.drawable.no_image);
+        loadImage3.into(image3);
 
         // onClick and onDrag read each slot's Uri from these tags.
         image1.setTag(imageUris.get(0));

@@ -20,6 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -140,31 +142,31 @@ private ImageView framePreview;
      * IndexOutOfBoundsException and the view is never returned.
      */
     private void loadImages() {
-        b.e.a.J request=b.e.a.C.a(getActivity()).a(new File(images.get(0).toString()));
-        request.a(700,700);
-        request.b(R.drawable.ic_add);
-        request.a(R.drawable.no_image);
-        request.a(image1);
-        b.e.a.J request1=b.e.a.C.a(getActivity()).a(new File(images.get(1).toString()));
-        request1.a(700,700);
-        request1.b(R.drawable.ic_add);
-        request1.a(R.drawable.no_image);
-        request1.a(image2);
-        b.e.a.J request2=b.e.a.C.a(getActivity()).a(new File(images.get(2).toString()));
-        request2.a(700,700);
-        request2.b(R.drawable.ic_add);
-        request2.a(R.drawable.no_image);
-        request2.a(image3);
-        b.e.a.J request3=b.e.a.C.a(getActivity()).a(new File(images.get(3).toString()));
-        request3.a(700,700);
-        request3.b(R.drawable.ic_add);
-        request3.a(R.drawable.no_image);
-        request3.a(image4);
-        b.e.a.J request4=b.e.a.C.a(getActivity()).a(new File(images.get(4).toString()));
-        request4.a(700,700);
-        request4.b(R.drawable.ic_add);
-        request4.a(R.drawable.no_image);
-        request4.a(image5);
+        RequestCreator request=Picasso.with(getActivity()).load(new File(images.get(0).toString()));
+        request.resize(700,700);
+        request.placeholder(R.drawable.ic_add);
+        request.error(R.drawable.no_image);
+        request.into(image1);
+        RequestCreator request1=Picasso.with(getActivity()).load(new File(images.get(1).toString()));
+        request1.resize(700,700);
+        request1.placeholder(R.drawable.ic_add);
+        request1.error(R.drawable.no_image);
+        request1.into(image2);
+        RequestCreator request2=Picasso.with(getActivity()).load(new File(images.get(2).toString()));
+        request2.resize(700,700);
+        request2.placeholder(R.drawable.ic_add);
+        request2.error(R.drawable.no_image);
+        request2.into(image3);
+        RequestCreator request3=Picasso.with(getActivity()).load(new File(images.get(3).toString()));
+        request3.resize(700,700);
+        request3.placeholder(R.drawable.ic_add);
+        request3.error(R.drawable.no_image);
+        request3.into(image4);
+        RequestCreator request4=Picasso.with(getActivity()).load(new File(images.get(4).toString()));
+        request4.resize(700,700);
+        request4.placeholder(R.drawable.ic_add);
+        request4.error(R.drawable.no_image);
+        request4.into(image5);
         // Tags are set from the list, not from what finished loading. onClick and onDrag read the
         // tag as the slot's current Uri.
         image1.setTag(images.get(0));

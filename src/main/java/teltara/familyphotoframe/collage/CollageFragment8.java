@@ -21,8 +21,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import b.e.a.C;
-import b.e.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -203,53 +203,53 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
      * before any slot is tagged. Each Uri's string form is used as a file path.
      */
     private void loadImages() {
-        J loadImage1 = C.a(getActivity()).a(new File(imageUris.get(0).toString()));
-        loadImage1.a(700, 700);
-        loadImage1.b(R.drawable.ic_add);
-        loadImage1.a(R.drawable.no_image);
-        loadImage1.a(image1);
+        RequestCreator loadImage1 = Picasso.with(getActivity()).load(new File(imageUris.get(0).toString()));
+        loadImage1.resize(700, 700);
+        loadImage1.placeholder(R.drawable.ic_add);
+        loadImage1.error(R.drawable.no_image);
+        loadImage1.into(image1);
 
-        J loadImage2 = C.a(getActivity()).a(new File(imageUris.get(1).toString()));
-        loadImage2.a(700, 700);
-        loadImage2.b(R.drawable.ic_add);
-        loadImage2.a(R.drawable.no_image);
-        loadImage2.a(image2);
+        RequestCreator loadImage2 = Picasso.with(getActivity()).load(new File(imageUris.get(1).toString()));
+        loadImage2.resize(700, 700);
+        loadImage2.placeholder(R.drawable.ic_add);
+        loadImage2.error(R.drawable.no_image);
+        loadImage2.into(image2);
 
-        J loadImage3 = C.a(getActivity()).a(new File(imageUris.get(2).toString()));
-        loadImage3.a(700, 700);
-        loadImage3.b(R.drawable.ic_add);
-        loadImage3.a(R.drawable.no_image);
-        loadImage3.a(image3);
+        RequestCreator loadImage3 = Picasso.with(getActivity()).load(new File(imageUris.get(2).toString()));
+        loadImage3.resize(700, 700);
+        loadImage3.placeholder(R.drawable.ic_add);
+        loadImage3.error(R.drawable.no_image);
+        loadImage3.into(image3);
 
-        J loadImage4 = C.a(getActivity()).a(new File(imageUris.get(3).toString()));
-        loadImage4.a(700, 700);
-        loadImage4.b(R.drawable.ic_add);
-        loadImage4.a(R.drawable.no_image);
-        loadImage4.a(image4);
+        RequestCreator loadImage4 = Picasso.with(getActivity()).load(new File(imageUris.get(3).toString()));
+        loadImage4.resize(700, 700);
+        loadImage4.placeholder(R.drawable.ic_add);
+        loadImage4.error(R.drawable.no_image);
+        loadImage4.into(image4);
 
-        J loadImage5 = C.a(getActivity()).a(new File(imageUris.get(4).toString()));
-        loadImage5.a(700, 700);
-        loadImage5.b(R.drawable.ic_add);
-        loadImage5.a(R.drawable.no_image);
-        loadImage5.a(image5);
+        RequestCreator loadImage5 = Picasso.with(getActivity()).load(new File(imageUris.get(4).toString()));
+        loadImage5.resize(700, 700);
+        loadImage5.placeholder(R.drawable.ic_add);
+        loadImage5.error(R.drawable.no_image);
+        loadImage5.into(image5);
 
-        J loadImage6 = C.a(getActivity()).a(new File(imageUris.get(5).toString()));
-        loadImage6.a(700, 700);
-        loadImage6.b(R.drawable.ic_add);
-        loadImage6.a(R.drawable.no_image);
-        loadImage6.a(image6);
+        RequestCreator loadImage6 = Picasso.with(getActivity()).load(new File(imageUris.get(5).toString()));
+        loadImage6.resize(700, 700);
+        loadImage6.placeholder(R.drawable.ic_add);
+        loadImage6.error(R.drawable.no_image);
+        loadImage6.into(image6);
 
-        J loadImage7 = C.a(getActivity()).a(new File(imageUris.get(6).toString()));
-        loadImage7.a(700, 700);
-        loadImage7.b(R.drawable.ic_add);
-        loadImage7.a(R.drawable.no_image);
-        loadImage7.a(image7);
+        RequestCreator loadImage7 = Picasso.with(getActivity()).load(new File(imageUris.get(6).toString()));
+        loadImage7.resize(700, 700);
+        loadImage7.placeholder(R.drawable.ic_add);
+        loadImage7.error(R.drawable.no_image);
+        loadImage7.into(image7);
 
-        J loadImage8 = C.a(getActivity()).a(new File(imageUris.get(7).toString()));
-        loadImage8.a(700, 700);
-        loadImage8.b(R.drawable.ic_add);
-        loadImage8.a(R.drawable.no_image);
-        loadImage8.a(image8);
+        RequestCreator loadImage8 = Picasso.with(getActivity()).load(new File(imageUris.get(7).toString()));
+        loadImage8.resize(700, 700);
+        loadImage8.placeholder(R.drawable.ic_add);
+        loadImage8.error(R.drawable.no_image);
+        loadImage8.into(image8);
 
         // onClick and onDrag read these tags, so each tag must hold the Uri of the picture its
         // slot shows.

@@ -20,6 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -167,41 +169,41 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
      * IndexOutOfBoundsException. Each URI's string form is used as a file path.
      */
     private void loadImages() {
-        b.e.a.J bitmapTypeRequest = b.e.a.C.a(getActivity()).a(new File(imageUris.get(0).toString()));
-        bitmapTypeRequest.a(700, 700);
-        bitmapTypeRequest.b(R.drawable.ic_add);
-        bitmapTypeRequest.a(R.drawable.no_image);
-        bitmapTypeRequest.a(photo1);
+        RequestCreator bitmapTypeRequest = Picasso.with(getActivity()).load(new File(imageUris.get(0).toString()));
+        bitmapTypeRequest.resize(700, 700);
+        bitmapTypeRequest.placeholder(R.drawable.ic_add);
+        bitmapTypeRequest.error(R.drawable.no_image);
+        bitmapTypeRequest.into(photo1);
 
-        bitmapTypeRequest = b.e.a.C.a(getActivity()).a(new File(imageUris.get(1).toString()));
-        bitmapTypeRequest.a(700, 700);
-        bitmapTypeRequest.b(R.drawable.ic_add);
-        bitmapTypeRequest.a(R.drawable.no_image);
-        bitmapTypeRequest.a(photo2);
+        bitmapTypeRequest = Picasso.with(getActivity()).load(new File(imageUris.get(1).toString()));
+        bitmapTypeRequest.resize(700, 700);
+        bitmapTypeRequest.placeholder(R.drawable.ic_add);
+        bitmapTypeRequest.error(R.drawable.no_image);
+        bitmapTypeRequest.into(photo2);
 
-        bitmapTypeRequest = b.e.a.C.a(getActivity()).a(new File(imageUris.get(2).toString()));
-        bitmapTypeRequest.a(700, 700);
-        bitmapTypeRequest.b(R.drawable.ic_add);
-        bitmapTypeRequest.a(R.drawable.no_image);
-        bitmapTypeRequest.a(photo3);
+        bitmapTypeRequest = Picasso.with(getActivity()).load(new File(imageUris.get(2).toString()));
+        bitmapTypeRequest.resize(700, 700);
+        bitmapTypeRequest.placeholder(R.drawable.ic_add);
+        bitmapTypeRequest.error(R.drawable.no_image);
+        bitmapTypeRequest.into(photo3);
 
-        bitmapTypeRequest = b.e.a.C.a(getActivity()).a(new File(imageUris.get(3).toString()));
-        bitmapTypeRequest.a(700, 700);
-        bitmapTypeRequest.b(R.drawable.ic_add);
-        bitmapTypeRequest.a(R.drawable.no_image);
-        bitmapTypeRequest.a(photo4);
+        bitmapTypeRequest = Picasso.with(getActivity()).load(new File(imageUris.get(3).toString()));
+        bitmapTypeRequest.resize(700, 700);
+        bitmapTypeRequest.placeholder(R.drawable.ic_add);
+        bitmapTypeRequest.error(R.drawable.no_image);
+        bitmapTypeRequest.into(photo4);
 
-        bitmapTypeRequest = b.e.a.C.a(getActivity()).a(new File(imageUris.get(4).toString()));
-        bitmapTypeRequest.a(700, 700);
-        bitmapTypeRequest.b(R.drawable.ic_add);
-        bitmapTypeRequest.a(R.drawable.no_image);
-        bitmapTypeRequest.a(photo5);
+        bitmapTypeRequest = Picasso.with(getActivity()).load(new File(imageUris.get(4).toString()));
+        bitmapTypeRequest.resize(700, 700);
+        bitmapTypeRequest.placeholder(R.drawable.ic_add);
+        bitmapTypeRequest.error(R.drawable.no_image);
+        bitmapTypeRequest.into(photo5);
 
-        bitmapTypeRequest = b.e.a.C.a(getActivity()).a(new File(imageUris.get(5).toString()));
-        bitmapTypeRequest.a(700, 700);
-        bitmapTypeRequest.b(R.drawable.ic_add);
-        bitmapTypeRequest.a(R.drawable.no_image);
-        bitmapTypeRequest.a(photo6);
+        bitmapTypeRequest = Picasso.with(getActivity()).load(new File(imageUris.get(5).toString()));
+        bitmapTypeRequest.resize(700, 700);
+        bitmapTypeRequest.placeholder(R.drawable.ic_add);
+        bitmapTypeRequest.error(R.drawable.no_image);
+        bitmapTypeRequest.into(photo6);
 
         // Each view's tag holds the Uri it currently shows. onClick reads it and onDrag swaps it,
         // so tag and picture must change together.

@@ -20,8 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import b.e.a.C;
-import b.e.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
 import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
@@ -154,41 +154,41 @@ public class SixPhotoCollageFragment0 extends Fragment implements View.OnClickLi
 
     private void loadPhotos() {
         // The Uri's string form is used as a file path, so each entry must hold a plain path.
-        J req = C.a(getActivity()).a(new File(photoUris.get(0).toString()));
-        req.a(700, 700);
-        req.b(R.drawable.ic_add);
-        req.a(R.drawable.no_image);
-        req.a(imageView1);
+        RequestCreator req = Picasso.with(getActivity()).load(new File(photoUris.get(0).toString()));
+        req.resize(700, 700);
+        req.placeholder(R.drawable.ic_add);
+        req.error(R.drawable.no_image);
+        req.into(imageView1);
 
-        req = C.a(getActivity()).a(new File(photoUris.get(1).toString()));
-        req.a(700, 700);
-        req.b(R.drawable.ic_add);
-        req.a(R.drawable.no_image);
-        req.a(imageView2);
+        req = Picasso.with(getActivity()).load(new File(photoUris.get(1).toString()));
+        req.resize(700, 700);
+        req.placeholder(R.drawable.ic_add);
+        req.error(R.drawable.no_image);
+        req.into(imageView2);
 
-        req = C.a(getActivity()).a(new File(photoUris.get(2).toString()));
-        req.a(700, 700);
-        req.b(R.drawable.ic_add);
-        req.a(R.drawable.no_image);
-        req.a(imageView3);
+        req = Picasso.with(getActivity()).load(new File(photoUris.get(2).toString()));
+        req.resize(700, 700);
+        req.placeholder(R.drawable.ic_add);
+        req.error(R.drawable.no_image);
+        req.into(imageView3);
 
-        req = C.a(getActivity()).a(new File(photoUris.get(3).toString()));
-        req.a(700, 700);
-        req.b(R.drawable.ic_add);
-        req.a(R.drawable.no_image);
-        req.a(imageView4);
+        req = Picasso.with(getActivity()).load(new File(photoUris.get(3).toString()));
+        req.resize(700, 700);
+        req.placeholder(R.drawable.ic_add);
+        req.error(R.drawable.no_image);
+        req.into(imageView4);
 
-        req = C.a(getActivity()).a(new File(photoUris.get(4).toString()));
-        req.a(700, 700);
-        req.b(R.drawable.ic_add);
-        req.a(R.drawable.no_image);
-        req.a(imageView5);
+        req = Picasso.with(getActivity()).load(new File(photoUris.get(4).toString()));
+        req.resize(700, 700);
+        req.placeholder(R.drawable.ic_add);
+        req.error(R.drawable.no_image);
+        req.into(imageView5);
 
-        req = C.a(getActivity()).a(new File(photoUris.get(5).toString()));
-        req.a(700, 700);
-        req.b(R.drawable.ic_add);
-        req.a(R.drawable.no_image);
-        req.a(imageView6);
+        req = Picasso.with(getActivity()).load(new File(photoUris.get(5).toString()));
+        req.resize(700, 700);
+        req.placeholder(R.drawable.ic_add);
+        req.error(R.drawable.no_image);
+        req.into(imageView6);
         // Tags are set only after all six requests. If any get() throws first, no slot gets a tag,
         // and later clicks pass a null Uri on.
         imageView1.setTag(photoUris.get(0));
