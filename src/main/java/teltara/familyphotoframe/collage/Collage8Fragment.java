@@ -243,7 +243,7 @@ public class Collage8Fragment extends Fragment implements View.OnClickListener,
         switch (action) {
 
             case DragEvent.ACTION_DROP:
-                ImageView dropView1 = (ImageView) dropView;
+                ImageView dropImage = (ImageView) dropView;
                 // The local state is the DragItem passed by DragStarter, so only drags started in
                 // this fragment reach the casts below.
                 DragItem state = (DragItem) event.getLocalState();
@@ -252,12 +252,12 @@ public class Collage8Fragment extends Fragment implements View.OnClickListener,
                 ImageView dragImage = (ImageView) dragView;
 
                 Drawable dragDrawable = dragImage.getDrawable();
-                Drawable dropDrawable = dropView1.getDrawable();
+                Drawable dropDrawable = dropImage.getDrawable();
                 // Swaps the drawables and then the tags, keeping each slot's picture and Uri
                 // paired. Dropping a slot on itself swaps it with itself and changes nothing.
                 // imageUris swaps the two entries too.
                 dragImage.setImageDrawable(dropDrawable);
-                dropView1.setImageDrawable(dragDrawable);
+                dropImage.setImageDrawable(dragDrawable);
                 Collections.swap(imageUris, imageUris.indexOf(dropView.getTag()), imageUris.indexOf(dragView.getTag()));
                 Uri temp = (Uri) dropView.getTag();
                 dropView.setTag(dragView.getTag());

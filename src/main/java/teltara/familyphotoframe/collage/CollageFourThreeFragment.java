@@ -172,10 +172,10 @@ public class CollageFourThreeFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri ur;
-        super.onActivityResult(i, i2, intent);
-        if (i2 == Activity.RESULT_OK && i == 20 && AppConfig.isEnabled) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && AppConfig.isEnabled) {
             // shareText holds the slot name written in onClick. An unmatched value updates nothing
             // but isEnabled is still cleared.
             if (AppConfig.shareText.equals("img1")) {

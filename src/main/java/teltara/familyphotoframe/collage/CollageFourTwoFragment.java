@@ -169,10 +169,10 @@ public class CollageFourTwoFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri ur;
-        super.onActivityResult(i, i2, intent);
-        if (i2 == Activity.RESULT_OK && i == 20 && AppConfig.isEnabled) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && AppConfig.isEnabled) {
             // shareText names the slot chosen in onClick. Any other value changes no slot but
             // still clears isEnabled below.
             if (AppConfig.shareText.equals("img1")) {

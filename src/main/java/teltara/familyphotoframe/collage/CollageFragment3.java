@@ -238,9 +238,9 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
                 droppedOnImage.setImageDrawable(draggedDrawable);
 
                 Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(draggedImage.getTag()));
-                Uri s1=(Uri) view.getTag();
+                Uri droppedOnUri = (Uri) view.getTag();
                 view.setTag(draggedImage.getTag());
-                draggedImage.setTag(s1);
+                draggedImage.setTag(droppedOnUri);
 
                 break;
         }

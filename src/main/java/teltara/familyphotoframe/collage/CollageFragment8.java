@@ -434,9 +434,9 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
                 // Tags move with the drawables so each tag still matches the picture shown.
                 // imageUris swaps the two entries too.
                 Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(draggedImage.getTag()));
-                Uri s1=(Uri) view.getTag();
+                Uri droppedOnUri = (Uri) view.getTag();
                 view.setTag(draggedImage.getTag());
-                draggedImage.setTag(s1);
+                draggedImage.setTag(droppedOnUri);
 
                 break;
         }

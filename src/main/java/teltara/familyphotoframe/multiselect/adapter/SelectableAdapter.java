@@ -28,9 +28,9 @@ public abstract class SelectableAdapter<T, H extends RecyclerView.ViewHolder> ex
         return items == null ? 0 : items.size();
     }
 
-    public void setItems(ArrayList<T> mediaPojos) {
+    public void setItems(ArrayList<T> items) {
         // Keeps the caller's list by reference and redraws every row.
-        this.items = mediaPojos;
+        this.items = items;
         notifyDataSetChanged();
     }
 
