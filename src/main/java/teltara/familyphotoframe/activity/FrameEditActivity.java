@@ -51,26 +51,26 @@ import teltara.familyphotoframe.View.FrameImageView;
 import teltara.familyphotoframe.View.FrameOverlay;
 import teltara.familyphotoframe.collage.Collage34Fragment;
 import teltara.familyphotoframe.collage.Collage35Fragment;
-import teltara.familyphotoframe.collage.Collage4Fragment0;
-import teltara.familyphotoframe.collage.Collage4Fragment1;
-import teltara.familyphotoframe.collage.Collage8Fragment;
-import teltara.familyphotoframe.collage.CollageFiveFourFragment;
-import teltara.familyphotoframe.collage.CollageFiveThreeFragment;
-import teltara.familyphotoframe.collage.CollageFourThreeFragment;
-import teltara.familyphotoframe.collage.CollageFourTwoFragment;
-import teltara.familyphotoframe.collage.CollageFragment;
-import teltara.familyphotoframe.collage.CollageFragment1;
-import teltara.familyphotoframe.collage.CollageFragment2;
-import teltara.familyphotoframe.collage.CollageFragment22;
-import teltara.familyphotoframe.collage.CollageFragment3;
-import teltara.familyphotoframe.collage.CollageFragment32;
-import teltara.familyphotoframe.collage.CollageFragment4;
-import teltara.familyphotoframe.collage.CollageFragment8;
-import teltara.familyphotoframe.collage.CollageLayout50Fragment;
-import teltara.familyphotoframe.collage.CollageLayout51Fragment;
-import teltara.familyphotoframe.collage.CollageSixFragment;
-import teltara.familyphotoframe.collage.SixPhotoCollageFragment0;
-import teltara.familyphotoframe.collage.SixPhotoCollageFragment1;
+import teltara.familyphotoframe.collage.Collage40Fragment;
+import teltara.familyphotoframe.collage.Collage41Fragment;
+import teltara.familyphotoframe.collage.Collage81Fragment;
+import teltara.familyphotoframe.collage.Collage54Fragment;
+import teltara.familyphotoframe.collage.Collage53Fragment;
+import teltara.familyphotoframe.collage.Collage43Fragment;
+import teltara.familyphotoframe.collage.Collage42Fragment;
+import teltara.familyphotoframe.collage.Collage80Fragment;
+import teltara.familyphotoframe.collage.Collage31Fragment;
+import teltara.familyphotoframe.collage.Collage82Fragment;
+import teltara.familyphotoframe.collage.Collage32Fragment;
+import teltara.familyphotoframe.collage.Collage30Fragment;
+import teltara.familyphotoframe.collage.Collage33Fragment;
+import teltara.familyphotoframe.collage.Collage52Fragment;
+import teltara.familyphotoframe.collage.Collage83Fragment;
+import teltara.familyphotoframe.collage.Collage50Fragment;
+import teltara.familyphotoframe.collage.Collage51Fragment;
+import teltara.familyphotoframe.collage.Collage62Fragment;
+import teltara.familyphotoframe.collage.Collage60Fragment;
+import teltara.familyphotoframe.collage.Collage61Fragment;
 import teltara.familyphotoframe.views.HorizontalListView;
 
 /**
@@ -280,49 +280,49 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 	{
 		Fragment f=null;
 		if(AppUtils.currentPath.equals("treepreview30"))
-			f = new CollageFragment3();
+			f = new Collage30Fragment();
 		else if(AppUtils.currentPath.equals("treepreview31"))
-			f = new CollageFragment1();
+			f = new Collage31Fragment();
 		else if(AppUtils.currentPath.equals("treepreview32"))
-			f = new CollageFragment22();
+			f = new Collage32Fragment();
 		else if(AppUtils.currentPath.equals("treepreview33"))
-			f = new CollageFragment32();
+			f = new Collage33Fragment();
 		else if(AppUtils.currentPath.equals("treepreview34"))
 			f = new Collage34Fragment();
 		else if(AppUtils.currentPath.equals("treepreview35"))
 			f = new Collage35Fragment();
 		else if(AppUtils.currentPath.equals("treepreview40"))
-			f = new Collage4Fragment0();
+			f = new Collage40Fragment();
 		else if(AppUtils.currentPath.equals("treepreview41"))
-			f = new Collage4Fragment1();
+			f = new Collage41Fragment();
 		else if(AppUtils.currentPath.equals("treepreview42"))
-			f = new CollageFourTwoFragment();
+			f = new Collage42Fragment();
 		else if(AppUtils.currentPath.equals("treepreview43"))
-			f = new CollageFourThreeFragment();
+			f = new Collage43Fragment();
 		else if(AppUtils.currentPath.equals("treepreview50"))
-			f = new CollageLayout50Fragment();
+			f = new Collage50Fragment();
 		else if(AppUtils.currentPath.equals("treepreview51"))
-			f = new CollageLayout51Fragment();
+			f = new Collage51Fragment();
 		else if(AppUtils.currentPath.equals("treepreview52"))
-			f = new CollageFragment4();
+			f = new Collage52Fragment();
 		else if(AppUtils.currentPath.equals("treepreview53"))
-			f = new CollageFiveThreeFragment();
+			f = new Collage53Fragment();
 		else if(AppUtils.currentPath.equals("treepreview54"))
-			f = new CollageFiveFourFragment();
+			f = new Collage54Fragment();
 		else if(AppUtils.currentPath.equals("treepreview60"))
-			f = new SixPhotoCollageFragment0();
+			f = new Collage60Fragment();
 		else if(AppUtils.currentPath.equals("treepreview61"))
-			f = new SixPhotoCollageFragment1();
+			f = new Collage61Fragment();
 		else if(AppUtils.currentPath.equals("treepreview62"))
-			f = new CollageSixFragment();
+			f = new Collage62Fragment();
 		else if(AppUtils.currentPath.equals("treepreview80"))
-			f = new CollageFragment();
+			f = new Collage80Fragment();
 		else if(AppUtils.currentPath.equals("treepreview81"))
-			f = new Collage8Fragment();
+			f = new Collage81Fragment();
 		else if(AppUtils.currentPath.equals("treepreview82"))
-			f = new CollageFragment2();
+			f = new Collage82Fragment();
 		else if(AppUtils.currentPath.equals("treepreview83"))
-			f = new CollageFragment8();
+			f = new Collage83Fragment();
 		else 
 			return;
 		showFragment(f);

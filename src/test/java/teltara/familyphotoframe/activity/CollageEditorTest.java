@@ -306,7 +306,7 @@ public class CollageEditorTest {
         frameList.performItemClick(frameList.getAdapter().getView(2, null, frameList), 2, 2);
         idle();
         assertEquals("treepreview42", AppUtils.currentPath);
-        assertEquals("CollageFourTwoFragment",
+        assertEquals("Collage42Fragment",
                 activity.getFragmentManager().findFragmentById(R.id.iv_frm).getClass().getSimpleName());
         awaitPhotos(4);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -34,7 +34,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * ImageEditActivity for that slot. Long-pressing a slot and dropping it on another slot swaps
  * their pictures and Uris.
  */
-public class CollageLayout50Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage51Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
     /**
      * Static, so every instance of this fragment shares it. After setupViews it is the same list
      * object as ImagePickerActivity.selectedImageUris, so writes made here are seen through both names.
@@ -43,15 +43,14 @@ public class CollageLayout50Fragment extends Fragment implements View.OnClickLis
     TouchImageView image1, image2, image3;
     private TouchImageView image4, image5;
     ImageView backgroundImage;
-    private View rootView;
-    private ImageView frameImage;
-
     LinearLayout container;
     GradientDrawable background1, background2, background3;
     private GradientDrawable background4, background5;
+    private View rootView;
+    private ImageView frameImage;
 
 
-    public CollageLayout50Fragment() {
+    public Collage51Fragment() {
 
     }
 
@@ -66,7 +65,7 @@ public class CollageLayout50Fragment extends Fragment implements View.OnClickLis
         imageUris = ImagePickerActivity.selectedImageUris;
 
         frameImage = (ImageView) rootView.findViewById(R.id.image);
-        AppUtils.loadAssetImage(getActivity(), frameImage, "treepreview5/frame51.png");
+        AppUtils.loadAssetImage(getActivity(), frameImage, "treepreview5/frame52.png");
 
         // plain rectangular backgrounds for the image slots
 
@@ -317,7 +316,7 @@ public class CollageLayout50Fragment extends Fragment implements View.OnClickLis
 
         // attachToRoot is false because the framework attaches the returned view to container
         // itself.
-        rootView = inflater.inflate(R.layout.fragment_collage_5_0, container, false);
+        rootView = inflater.inflate(R.layout.fragment_collage_5_1, container, false);
 
         // setupViews must come first: loadImages uses the views and list it assigns.
         setupViews();

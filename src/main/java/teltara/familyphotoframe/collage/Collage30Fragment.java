@@ -35,7 +35,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * opens ImageEditActivity for the slot, a long press drags it, and a drop on another slot swaps
  * the two pictures.
  */
-public class CollageFragment3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage30Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
      * Static and shared. After setUpViews it is the same list object as
@@ -50,7 +50,7 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
     TouchImageView image3;
     private ImageView previewImage;
 
-    public CollageFragment3() {
+    public Collage30Fragment() {
         // Required empty public constructor
     }
 

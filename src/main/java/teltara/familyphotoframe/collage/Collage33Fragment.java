@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
-import android.content.res.AssetManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -20,24 +17,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
+import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
 import teltara.familyphotoframe.activity.ImageEditActivity;
 import teltara.familyphotoframe.multiselect.ImagePickerActivity;
 import teltara.familyphotoframe.views.TouchImageView;
 
 /**
- * Three photo tiles over a frame preview, built from fragment_collage_3_2. Tiles swap by dragging
+ * Three photo tiles over a frame preview, built from fragment_collage_3_3. Tiles swap by dragging
  * and open the editor when tapped.
  */
-public class CollageFragment22 extends Fragment implements View.OnDragListener
+public class Collage33Fragment extends Fragment implements View.OnDragListener
         , View.OnClickListener {
     /**
      * Static, and after initViews it is the same list object as
@@ -54,30 +50,20 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
     private ImageView framePreview;
 
     /**
-     * Must run before loadImages, because it assigns imageUris and the three tile fields that
-     * loadImages reads.
+     * Must run before loadImages, which reads imageUris and the tile fields assigned here.
      */
     private void initViews() {
 
         imageUris = ImagePickerActivity.selectedImageUris;
         framePreview = rootView.findViewById(R.id.image);
 
+        // Loading the frame asset is left to AppUtils, and this method adds no error handling of
+        // its own.
+        AppUtils.loadAssetImage(getActivity(), framePreview, "treepreview3/prevframe7.png");
 
-        // A missing asset throws IOException, which is caught below and leaves the preview without
-        // an image.
-        try {
-            AssetManager assets = getActivity().getAssets();
-            InputStream in = assets.open("treepreview3/prevframe5.png");
-            Bitmap bitmapcrop = BitmapFactory.decodeStream(in);
-            in.close();
-            // The decoded bitmap is set as is, with no scaling step, so its display depends on the
-            // layout's scale type.
-            framePreview.setImageBitmap(bitmapcrop);
-        } catch (IOException ee) {
-            ee.printStackTrace();
-        }
-        // Each tile gets its own drawable instance, so a change to one tile's background stays on
-        // that tile.
+
+        // Each tile gets its own drawable instance, so a change to one background stays on that
+        // tile.
         tile1Background = new GradientDrawable();
         tile1Background.setShape(GradientDrawable.RECTANGLE);
         tile1Background.setCornerRadius(00);
@@ -134,7 +120,7 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
     }
 
     /**
-     * Reads indices 0 to 2 of imageUris. With fewer than three picked images, get() throws
+     * Reads indices 0 to 2 of imageUris. Fewer than three picked images makes get() throw
      * IndexOutOfBoundsException.
      */
     private void loadImages() {
@@ -160,8 +146,8 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
         requestBuilder3.error(R.drawable.no_image);
         requestBuilder3.into(photoView3);
 
-        // The tag holds each tile's URI from here on: onClick reads it and onDrag swaps it along
-        // with the image.
+        // The tag holds each tile's URI from here on: onClick reads it and onDrag swaps it with
+        // the image.
         photoView1.setTag(imageUris.get(0));
         photoView2.setTag(imageUris.get(1));
         photoView3.setTag(imageUris.get(2));
@@ -172,27 +158,29 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK ) {
             if (requestCode == 20 && AppConfig.isEnabled) {
 
-                if (AppConfig.shareText.equals("img1")) {
+                if(AppConfig.shareText.equals("img1")) {
                     // List, image and tag change together so later clicks and drags see the edited
                     // URI.
                     imageUris.set(0, AppConfig.shareUri);
                     photoView1.setImageURI(AppConfig.shareUri);
                     photoView1.setTag(AppConfig.shareUri);
-                    // An empty shareText matches no branch on a repeated result.
-                    AppConfig.shareText = "";
-                } else if (AppConfig.shareText.equals("img2")) {
+                    // An empty shareText matches no branch if the result repeats.
+                    AppConfig.shareText="";
+                }
+                else if(AppConfig.shareText.equals("img2")) {
                     imageUris.set(1, AppConfig.shareUri);
                     photoView2.setImageURI(AppConfig.shareUri);
                     photoView2.setTag(AppConfig.shareUri);
-                    AppConfig.shareText = "";
-                } else if (AppConfig.shareText.equals("img3")) {
+                    AppConfig.shareText="";
+                }
+                else if(AppConfig.shareText.equals("img3")) {
                     imageUris.set(2, AppConfig.shareUri);
                     photoView3.setImageURI(AppConfig.shareUri);
                     photoView3.setTag(AppConfig.shareUri);
-                    AppConfig.shareText = "";
+                    AppConfig.shareText="";
                 }
 
                 // Cleared even when no slot matched, so an edit result is applied at most once.
@@ -208,8 +196,8 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
 
             case R.id.iv_Image1:
 
-                AppConfig.shareText = "img1";
-                AppConfig.shareUri = (Uri) photoView1.getTag();
+                AppConfig.shareText="img1";
+                AppConfig.shareUri=(Uri)photoView1.getTag();
                 // Request code 20 must match onActivityResult.
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
 
@@ -217,16 +205,16 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
 
             case R.id.iv_Image2:
 
-                AppConfig.shareText = "img2";
-                AppConfig.shareUri = (Uri) photoView2.getTag();
+                AppConfig.shareText="img2";
+                AppConfig.shareUri=(Uri)photoView2.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
 
                 break;
 
             case R.id.iv_Image3:
 
-                AppConfig.shareText = "img3";
-                AppConfig.shareUri = (Uri) photoView3.getTag();
+                AppConfig.shareText="img3";
+                AppConfig.shareUri=(Uri)photoView3.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
 
                 break;
@@ -236,7 +224,7 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_collage_3_2, container, false);
+        rootView = inflater.inflate(R.layout.fragment_collage_3_3, container, false);
 
         initViews();
         loadImages();
@@ -249,8 +237,10 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
         // On drop, swap images and URI tags between the dragged view and the target view
         if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView to = (ImageView) view;
-            // Local state must be the DragPayload attached in DragStartListener.
+            // Local state must be the DragPayload from DragStartListener.
             ImageView from = (ImageView) ((DragPayload) dragEvent.getLocalState()).view;
+
+
 
             // The source drawable is held before being overwritten. A drop onto the same tile
             // changes nothing.
@@ -277,7 +267,7 @@ public class CollageFragment22 extends Fragment implements View.OnDragListener
     private final class DragStartListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View v) {
-            // Empty clip data, because the source view is passed as local state.
+            // Empty clip data, because the source view rides along as local state.
             ClipData data = ClipData.newPlainText("", "");
 
             View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(v);

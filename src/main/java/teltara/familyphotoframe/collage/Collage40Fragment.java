@@ -30,11 +30,11 @@ import teltara.familyphotoframe.multiselect.ImagePickerActivity;
 import teltara.familyphotoframe.views.TouchImageView;
 
 /**
- * Four-slot collage built from layout fragment_collage_4_1 with frame image frame42. Each slot
+ * Four-slot collage built from layout fragment_collage_4_0 with frame image frame41. Each slot
  * keeps its current Uri in its view tag. Clicking a slot opens ImageEditActivity, and
  * long-pressing drags it onto another slot to swap them.
  */
-public class Collage4Fragment1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage40Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
      * Static, so all instances share it. initViews points it at the picker's own list object, so
@@ -58,10 +58,10 @@ public class Collage4Fragment1 extends Fragment implements View.OnClickListener,
         imageUris = ImagePickerActivity.selectedImageUris;
 
         frameImageView = (ImageView) rootView.findViewById(R.id.image);
-        AppUtils.loadAssetImage(getActivity(), frameImageView, "treepreview4/frame42.png");
+        AppUtils.loadAssetImage(getActivity(), frameImageView, "treepreview4/frame41.png");
 
-        // Plain rectangle with no rounding, filled with colorPrimary, used as each slot's
-        // background behind its image.
+        // Plain rectangle with no rounding, filled with colorPrimary, used as a slot background
+        // behind its image.
         slotDrawable1 = new GradientDrawable();
         slotDrawable1.setShape(GradientDrawable.RECTANGLE);
         slotDrawable1.setCornerRadius(0);
@@ -252,7 +252,7 @@ public class Collage4Fragment1 extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_collage_4_1,
+        rootView = inflater.inflate(R.layout.fragment_collage_4_0,
                 container, false);
 
         // Order matters: loadImages needs the views and list that initViews sets.
@@ -280,6 +280,7 @@ public class Collage4Fragment1 extends Fragment implements View.OnClickListener,
             // Swaps the images. Dropping a slot on itself leaves it unchanged.
             source.setImageDrawable(targetDrawable);
             target.setImageDrawable(sourceDrawable);
+
 
             // Tags swap too, so each slot's Uri follows its image for the next click.
             Collections.swap(imageUris, imageUris.indexOf(v.getTag()), imageUris.indexOf(source.getTag()));
@@ -323,4 +324,6 @@ public class Collage4Fragment1 extends Fragment implements View.OnClickListener,
             return true;
         }
     }
+
+
 }

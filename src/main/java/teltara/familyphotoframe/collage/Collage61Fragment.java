@@ -34,7 +34,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * and in its view's tag, and a drop or an edit result updates both.
  */
 @SuppressWarnings({"unused", "deprecation"})
-public class SixPhotoCollageFragment1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage61Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     private View rootView;
     // Static and shared by all instances. initViews rebinds it to ImagePickerActivity.selectedImageUris, so set()

@@ -33,7 +33,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Collage of eight image slots. Tapping a slot opens ImageEditActivity for its image, and
  * long-pressing drags it so it can be dropped on another slot to swap the two.
  */
-public class CollageFragment2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage82Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     LinearLayout containerLayout;
     ImageView backgroundView;

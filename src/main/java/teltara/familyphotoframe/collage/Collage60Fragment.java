@@ -34,7 +34,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Clicks read the tag, and a drop or an edit result writes to both.
  */
 @SuppressWarnings({"unused", "deprecation"})
-public class SixPhotoCollageFragment0 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage60Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     private View rootView;
     // This field is static, so it outlives any single fragment instance. initViews points it at

@@ -34,7 +34,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Collage with four editable slots whose source Uris live in the view tags. A click opens the
  * editor, and a long press drags one slot onto another to swap them.
  */
-public class CollageFourThreeFragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage43Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
 
     /**
@@ -54,7 +54,7 @@ public class CollageFourThreeFragment extends Fragment implements View.OnClickLi
     GradientDrawable background3;
     private GradientDrawable background4;
 
-    public CollageFourThreeFragment() {}
+    public Collage43Fragment() {}
 
     private void initImageViews() {
 

@@ -34,11 +34,11 @@ import teltara.familyphotoframe.multiselect.ImagePickerActivity;
 import teltara.familyphotoframe.views.TouchImageView;
 
 /**
- * Collage of three photo tiles over a frame preview. Tiles can be swapped
- * by dragging and opened for editing by tapping.
+ * Three photo tiles over a frame preview, built from fragment_collage_3_2. Tiles swap by dragging
+ * and open the editor when tapped.
  */
-public class CollageFragment1 extends Fragment implements View.OnDragListener, View.OnClickListener {
-
+public class Collage32Fragment extends Fragment implements View.OnDragListener
+        , View.OnClickListener {
     /**
      * Static, and after initViews it is the same list object as
      * ImagePickerActivity.selectedImageUris. So set() calls here also change the picker's list. It
@@ -48,10 +48,10 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
     LinearLayout containerLayout;
     TouchImageView photoView1, photoView2, photoView3;
     ImageView backgroundView;
-    GradientDrawable tile1Background,tile2Background,tile3Background;
+    GradientDrawable tile1Background, tile2Background, tile3Background;
     private View rootView;
 
-    private  ImageView framePreview ;
+    private ImageView framePreview;
 
     /**
      * Must run before loadImages, because it assigns imageUris and the three tile fields that
@@ -59,25 +59,23 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
      */
     private void initViews() {
 
-        imageUris=ImagePickerActivity.selectedImageUris;
-        framePreview=rootView.findViewById(R.id.image);
-        framePreview.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageUris = ImagePickerActivity.selectedImageUris;
+        framePreview = rootView.findViewById(R.id.image);
 
+
+        // A missing asset throws IOException, which is caught below and leaves the preview without
+        // an image.
         try {
             AssetManager assets = getActivity().getAssets();
-            // A missing asset throws IOException, which is caught below and leaves the preview
-            // without an image.
-            InputStream in = assets.open("treepreview3/prevframe4.png");
+            InputStream in = assets.open("treepreview3/prevframe5.png");
             Bitmap bitmapcrop = BitmapFactory.decodeStream(in);
             in.close();
-             // Scaled to a fixed 500x500 without filtering. FIT_XY above then stretches it to the
-             // view's bounds regardless of aspect ratio.
-             Bitmap b= Bitmap.createScaledBitmap(bitmapcrop, 500, 500, false);
-            framePreview.setImageBitmap(b);
+            // The decoded bitmap is set as is, with no scaling step, so its display depends on the
+            // layout's scale type.
+            framePreview.setImageBitmap(bitmapcrop);
         } catch (IOException ee) {
             ee.printStackTrace();
         }
-
         // Each tile gets its own drawable instance, so a change to one tile's background stays on
         // that tile.
         tile1Background = new GradientDrawable();
@@ -107,8 +105,7 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
 
 
         // setClipToOutline exists only from API 21, and the check keeps older devices from calling
-        // it. The outline comes from the zero-radius background, so images are clipped to the
-        // plain tile rectangle.
+        // it. The zero-radius background makes the clip a plain rectangle.
         if (Build.VERSION.SDK_INT >= 21) {
             photoView1.setClipToOutline(true);
         }
@@ -135,8 +132,6 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
             photoView3.setClipToOutline(true);
         }
     }
-
-
 
     /**
      * Reads indices 0 to 2 of imageUris. With fewer than three picked images, get() throws
@@ -177,33 +172,30 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (resultCode == Activity.RESULT_OK ) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 20 && AppConfig.isEnabled) {
 
-                if(AppConfig.shareText.equals("img1")) {
-                    // List, displayed image and tag are updated together so later clicks and drags
-                    // use the edited URI.
+                if (AppConfig.shareText.equals("img1")) {
+                    // List, image and tag change together so later clicks and drags see the edited
+                    // URI.
                     imageUris.set(0, AppConfig.shareUri);
                     photoView1.setImageURI(AppConfig.shareUri);
                     photoView1.setTag(AppConfig.shareUri);
-                    // Clearing shareText makes a repeated result match no branch.
-                    AppConfig.shareText="";
-                }
-                else if(AppConfig.shareText.equals("img2")) {
+                    // An empty shareText matches no branch on a repeated result.
+                    AppConfig.shareText = "";
+                } else if (AppConfig.shareText.equals("img2")) {
                     imageUris.set(1, AppConfig.shareUri);
                     photoView2.setImageURI(AppConfig.shareUri);
                     photoView2.setTag(AppConfig.shareUri);
-                    AppConfig.shareText="";
-                }
-                else if(AppConfig.shareText.equals("img3")) {
+                    AppConfig.shareText = "";
+                } else if (AppConfig.shareText.equals("img3")) {
                     imageUris.set(2, AppConfig.shareUri);
                     photoView3.setImageURI(AppConfig.shareUri);
                     photoView3.setTag(AppConfig.shareUri);
-                    AppConfig.shareText="";
+                    AppConfig.shareText = "";
                 }
 
-                // Cleared whether or not a slot matched, so one edit result is applied at most
-                // once.
+                // Cleared even when no slot matched, so an edit result is applied at most once.
                 AppConfig.isEnabled = false;
 
             }
@@ -216,25 +208,25 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
 
             case R.id.iv_Image1:
 
-                AppConfig.shareText="img1";
-                AppConfig.shareUri=(Uri)photoView1.getTag();
-                // Request code 20 must match the check in onActivityResult.
+                AppConfig.shareText = "img1";
+                AppConfig.shareUri = (Uri) photoView1.getTag();
+                // Request code 20 must match onActivityResult.
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
 
                 break;
 
             case R.id.iv_Image2:
 
-                AppConfig.shareText="img2";
-                AppConfig.shareUri=(Uri)photoView2.getTag();
+                AppConfig.shareText = "img2";
+                AppConfig.shareUri = (Uri) photoView2.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
 
                 break;
 
             case R.id.iv_Image3:
 
-                AppConfig.shareText="img3";
-                AppConfig.shareUri=(Uri)photoView3.getTag();
+                AppConfig.shareText = "img3";
+                AppConfig.shareUri = (Uri) photoView3.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
 
                 break;
@@ -244,7 +236,7 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_collage_3_1, container, false);
+        rootView = inflater.inflate(R.layout.fragment_collage_3_2, container, false);
 
         initViews();
         loadImages();
@@ -257,17 +249,15 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
         // On drop, swap images and URI tags between the dragged view and the target view
         if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView to = (ImageView) view;
-            // Local state must be the DragPayload set by DragStartListener.
+            // Local state must be the DragPayload attached in DragStartListener.
             ImageView from = (ImageView) ((DragPayload) dragEvent.getLocalState()).view;
 
-
-
-            // The source drawable is held before being overwritten. Dropping a tile on itself
-            // leaves it unchanged.
+            // The source drawable is held before being overwritten. A drop onto the same tile
+            // changes nothing.
             Drawable toBitmap = from.getDrawable();
             from.setImageDrawable(to.getDrawable());
             to.setImageDrawable(toBitmap);
-            // Drawables, tags and imageUris entries move together.
+            // Drawables, tags and imageUris entries are swapped together.
             Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(from.getTag()));
             Uri imageUri = (Uri) view.getTag();
             view.setTag(from.getTag());
@@ -282,13 +272,12 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
     }
 
     /**
-     * A long press starts a drag. Returning true consumes it, so the tap handler does not also
-     * open the editor on release.
+     * Returning true consumes the long press, so releasing does not also trigger onClick.
      */
     private final class DragStartListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View v) {
-            // Clip data is empty because the dragged view travels as local state instead.
+            // Empty clip data, because the source view is passed as local state.
             ClipData data = ClipData.newPlainText("", "");
 
             View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(v);
@@ -305,5 +294,4 @@ public class CollageFragment1 extends Fragment implements View.OnDragListener, V
             this.view = view;
         }
     }
-
 }

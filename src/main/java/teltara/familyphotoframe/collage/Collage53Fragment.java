@@ -33,7 +33,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Collage screen with five image slots over the asset frame frame54.png. Tapping a slot opens the
  * editor on it, and a long-press drag onto another slot swaps their pictures.
  */
-public class CollageFiveThreeFragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage53Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
     private View rootView;
 
     /**
@@ -59,7 +59,7 @@ public class CollageFiveThreeFragment extends Fragment implements View.OnClickLi
     private GradientDrawable slotBackground5;
     private TouchImageView slotImage5;
 
-    public CollageFiveThreeFragment() {
+    public Collage53Fragment() {
         // Required empty public constructor
     }
 

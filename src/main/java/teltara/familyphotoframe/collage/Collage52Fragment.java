@@ -33,7 +33,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Five-slot collage page. Each slot holds its picture's Uri as the view tag; clicks, edits and
  * drag swaps all go through that tag.
  */
-public class CollageFragment4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage52Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
     public static ArrayList<Uri> images = new ArrayList<>();
     private View rootView;
     TouchImageView image1;

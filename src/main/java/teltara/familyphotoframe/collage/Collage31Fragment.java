@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -17,24 +20,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import teltara.familyphotoframe.AppConfig;
-import teltara.familyphotoframe.AppUtils;
 import teltara.familyphotoframe.R;
 import teltara.familyphotoframe.activity.ImageEditActivity;
 import teltara.familyphotoframe.multiselect.ImagePickerActivity;
 import teltara.familyphotoframe.views.TouchImageView;
 
 /**
- * Three photo tiles over a frame preview, built from fragment_collage_3_3. Tiles swap by dragging
- * and open the editor when tapped.
+ * Collage of three photo tiles over a frame preview. Tiles can be swapped
+ * by dragging and opened for editing by tapping.
  */
-public class CollageFragment32 extends Fragment implements View.OnDragListener
-        , View.OnClickListener {
+public class Collage31Fragment extends Fragment implements View.OnDragListener, View.OnClickListener {
+
     /**
      * Static, and after initViews it is the same list object as
      * ImagePickerActivity.selectedImageUris. So set() calls here also change the picker's list. It
@@ -44,26 +48,38 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
     LinearLayout containerLayout;
     TouchImageView photoView1, photoView2, photoView3;
     ImageView backgroundView;
-    GradientDrawable tile1Background, tile2Background, tile3Background;
+    GradientDrawable tile1Background,tile2Background,tile3Background;
     private View rootView;
 
-    private ImageView framePreview;
+    private  ImageView framePreview ;
 
     /**
-     * Must run before loadImages, which reads imageUris and the tile fields assigned here.
+     * Must run before loadImages, because it assigns imageUris and the three tile fields that
+     * loadImages reads.
      */
     private void initViews() {
 
-        imageUris = ImagePickerActivity.selectedImageUris;
-        framePreview = rootView.findViewById(R.id.image);
+        imageUris=ImagePickerActivity.selectedImageUris;
+        framePreview=rootView.findViewById(R.id.image);
+        framePreview.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        // Loading the frame asset is left to AppUtils, and this method adds no error handling of
-        // its own.
-        AppUtils.loadAssetImage(getActivity(), framePreview, "treepreview3/prevframe7.png");
+        try {
+            AssetManager assets = getActivity().getAssets();
+            // A missing asset throws IOException, which is caught below and leaves the preview
+            // without an image.
+            InputStream in = assets.open("treepreview3/prevframe4.png");
+            Bitmap bitmapcrop = BitmapFactory.decodeStream(in);
+            in.close();
+             // Scaled to a fixed 500x500 without filtering. FIT_XY above then stretches it to the
+             // view's bounds regardless of aspect ratio.
+             Bitmap b= Bitmap.createScaledBitmap(bitmapcrop, 500, 500, false);
+            framePreview.setImageBitmap(b);
+        } catch (IOException ee) {
+            ee.printStackTrace();
+        }
 
-
-        // Each tile gets its own drawable instance, so a change to one background stays on that
-        // tile.
+        // Each tile gets its own drawable instance, so a change to one tile's background stays on
+        // that tile.
         tile1Background = new GradientDrawable();
         tile1Background.setShape(GradientDrawable.RECTANGLE);
         tile1Background.setCornerRadius(00);
@@ -91,7 +107,8 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
 
 
         // setClipToOutline exists only from API 21, and the check keeps older devices from calling
-        // it. The zero-radius background makes the clip a plain rectangle.
+        // it. The outline comes from the zero-radius background, so images are clipped to the
+        // plain tile rectangle.
         if (Build.VERSION.SDK_INT >= 21) {
             photoView1.setClipToOutline(true);
         }
@@ -119,8 +136,10 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
         }
     }
 
+
+
     /**
-     * Reads indices 0 to 2 of imageUris. Fewer than three picked images makes get() throw
+     * Reads indices 0 to 2 of imageUris. With fewer than three picked images, get() throws
      * IndexOutOfBoundsException.
      */
     private void loadImages() {
@@ -146,8 +165,8 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
         requestBuilder3.error(R.drawable.no_image);
         requestBuilder3.into(photoView3);
 
-        // The tag holds each tile's URI from here on: onClick reads it and onDrag swaps it with
-        // the image.
+        // The tag holds each tile's URI from here on: onClick reads it and onDrag swaps it along
+        // with the image.
         photoView1.setTag(imageUris.get(0));
         photoView2.setTag(imageUris.get(1));
         photoView3.setTag(imageUris.get(2));
@@ -162,12 +181,12 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
             if (requestCode == 20 && AppConfig.isEnabled) {
 
                 if(AppConfig.shareText.equals("img1")) {
-                    // List, image and tag change together so later clicks and drags see the edited
-                    // URI.
+                    // List, displayed image and tag are updated together so later clicks and drags
+                    // use the edited URI.
                     imageUris.set(0, AppConfig.shareUri);
                     photoView1.setImageURI(AppConfig.shareUri);
                     photoView1.setTag(AppConfig.shareUri);
-                    // An empty shareText matches no branch if the result repeats.
+                    // Clearing shareText makes a repeated result match no branch.
                     AppConfig.shareText="";
                 }
                 else if(AppConfig.shareText.equals("img2")) {
@@ -183,7 +202,8 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
                     AppConfig.shareText="";
                 }
 
-                // Cleared even when no slot matched, so an edit result is applied at most once.
+                // Cleared whether or not a slot matched, so one edit result is applied at most
+                // once.
                 AppConfig.isEnabled = false;
 
             }
@@ -198,7 +218,7 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
 
                 AppConfig.shareText="img1";
                 AppConfig.shareUri=(Uri)photoView1.getTag();
-                // Request code 20 must match onActivityResult.
+                // Request code 20 must match the check in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
 
                 break;
@@ -224,7 +244,7 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_collage_3_3, container, false);
+        rootView = inflater.inflate(R.layout.fragment_collage_3_1, container, false);
 
         initViews();
         loadImages();
@@ -237,17 +257,17 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
         // On drop, swap images and URI tags between the dragged view and the target view
         if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView to = (ImageView) view;
-            // Local state must be the DragPayload from DragStartListener.
+            // Local state must be the DragPayload set by DragStartListener.
             ImageView from = (ImageView) ((DragPayload) dragEvent.getLocalState()).view;
 
 
 
-            // The source drawable is held before being overwritten. A drop onto the same tile
-            // changes nothing.
+            // The source drawable is held before being overwritten. Dropping a tile on itself
+            // leaves it unchanged.
             Drawable toBitmap = from.getDrawable();
             from.setImageDrawable(to.getDrawable());
             to.setImageDrawable(toBitmap);
-            // Drawables, tags and imageUris entries are swapped together.
+            // Drawables, tags and imageUris entries move together.
             Collections.swap(imageUris, imageUris.indexOf(view.getTag()), imageUris.indexOf(from.getTag()));
             Uri imageUri = (Uri) view.getTag();
             view.setTag(from.getTag());
@@ -262,12 +282,13 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
     }
 
     /**
-     * Returning true consumes the long press, so releasing does not also trigger onClick.
+     * A long press starts a drag. Returning true consumes it, so the tap handler does not also
+     * open the editor on release.
      */
     private final class DragStartListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View v) {
-            // Empty clip data, because the source view rides along as local state.
+            // Clip data is empty because the dragged view travels as local state instead.
             ClipData data = ClipData.newPlainText("", "");
 
             View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(v);
@@ -284,4 +305,5 @@ public class CollageFragment32 extends Fragment implements View.OnDragListener
             this.view = view;
         }
     }
+
 }

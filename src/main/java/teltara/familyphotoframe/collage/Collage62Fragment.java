@@ -33,7 +33,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Collage screen with six photo slots. Tapping a slot opens ImageEditActivity for it.
  * Long-pressing starts a drag, and dropping on another slot swaps the two pictures and their URIs.
  */
-public class CollageSixFragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage62Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
      * This field is static, so it outlives any instance. setupViews points it at
@@ -109,7 +109,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
         backgroundView = (ImageView) rootView.findViewById(R.id.iv_Background);
         photo1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
         photo1.setOnLongClickListener(new ImageLongClickListener());
-        photo1.setOnClickListener(CollageSixFragment.this);
+        photo1.setOnClickListener(Collage62Fragment.this);
         photo1.setOnDragListener(this);
         photo1.setBackground(frame1Background);
         // setClipToOutline exists only from Lollipop on. The outline comes from the background set
@@ -120,7 +120,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
 
         photo2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
         photo2.setOnLongClickListener(new ImageLongClickListener());
-        photo2.setOnClickListener(CollageSixFragment.this);
+        photo2.setOnClickListener(Collage62Fragment.this);
         photo2.setOnDragListener(this);
         photo2.setBackground(frame2Background);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -129,7 +129,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
 
         photo3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
         photo3.setOnLongClickListener(new ImageLongClickListener());
-        photo3.setOnClickListener(CollageSixFragment.this);
+        photo3.setOnClickListener(Collage62Fragment.this);
         photo3.setOnDragListener(this);
         photo3.setBackground(frame3Background);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -138,7 +138,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
 
         photo4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
         photo4.setOnLongClickListener(new ImageLongClickListener());
-        photo4.setOnClickListener(CollageSixFragment.this);
+        photo4.setOnClickListener(Collage62Fragment.this);
         photo4.setOnDragListener(this);
         photo4.setBackground(frame4Background);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -147,7 +147,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
 
         photo5 = (TouchImageView) rootView.findViewById(R.id.iv_Image5);
         photo5.setOnLongClickListener(new ImageLongClickListener());
-        photo5.setOnClickListener(CollageSixFragment.this);
+        photo5.setOnClickListener(Collage62Fragment.this);
         photo5.setOnDragListener(this);
         photo5.setBackground(frame5Background);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -156,7 +156,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
 
         photo6 = (TouchImageView) rootView.findViewById(R.id.iv_Image6);
         photo6.setOnLongClickListener(new ImageLongClickListener());
-        photo6.setOnClickListener(CollageSixFragment.this);
+        photo6.setOnClickListener(Collage62Fragment.this);
         photo6.setOnDragListener(this);
         photo6.setBackground(frame6Background);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -33,7 +33,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Collage screen with five image slots over the asset frame frame55.png. Tapping a slot opens the
  * editor on it, and a long-press drag onto another slot swaps their pictures.
  */
-public class CollageFiveFourFragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage54Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
     private View rootView;
 
     /**
@@ -59,7 +59,7 @@ public class CollageFiveFourFragment extends Fragment implements View.OnClickLis
     private GradientDrawable slotBackground5;
     private TouchImageView slotImage5;
 
-    public CollageFiveFourFragment() {
+    public Collage54Fragment() {
         // Required empty public constructor
     }
 

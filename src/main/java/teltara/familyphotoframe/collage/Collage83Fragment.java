@@ -35,7 +35,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * opens ImageEditActivity for that slot. A long press starts a drag, and dropping on another slot
  * swaps the two pictures.
  */
-public class CollageFragment8 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage83Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
      * Static, so every instance shares it. setUpViews points it at
@@ -51,7 +51,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
     TouchImageView image3;
     private ImageView previewImage;
 
-    public CollageFragment8() {
+    public Collage83Fragment() {
         // Required empty public constructor
     }
 

@@ -32,7 +32,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Collage screen with eight photo slots. Each slot opens the editor when tapped and swaps its
  * photo with another slot when dragged onto it after a long press.
  */
-public class Collage8Fragment extends Fragment implements View.OnClickListener,
+public class Collage81Fragment extends Fragment implements View.OnClickListener,
         View.OnDragListener {
 
     private View rootView;

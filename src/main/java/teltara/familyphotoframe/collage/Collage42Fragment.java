@@ -34,7 +34,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * Collage with four editable slots. Each slot keeps its source Uri in its view tag. A click opens
  * the editor, and a long press starts a drag that swaps two slots.
  */
-public class CollageFourTwoFragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage42Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
      * Static, so every instance of this fragment shares one list.
@@ -53,7 +53,7 @@ public class CollageFourTwoFragment extends Fragment implements View.OnClickList
     GradientDrawable background3;
     private GradientDrawable background4;
 
-    public CollageFourTwoFragment() {}
+    public Collage42Fragment() {}
 
     private void initImageViews() {
 

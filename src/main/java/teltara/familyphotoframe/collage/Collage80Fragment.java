@@ -34,7 +34,7 @@ import teltara.familyphotoframe.views.TouchImageView;
  * ImageEditActivity for it. A long press starts a drag, and dropping on another slot swaps the
  * two.
  */
-public class CollageFragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage80Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
      * Static, so it outlives any one fragment instance. initViews points it at the picker's list
