@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class ImageAdapter extends BaseAdapter {
         holder.shareButton.setOnClickListener(new ShareOptionsClickListener(this, position));
         holder.setAsButton.setOnClickListener(new SetAsClickListener(this, position));
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
-        c_2.a(activity).a(paths.get(position)).e().a(holder.image);
+        Glide.with(activity).load(paths.get(position)).dontAnimate().into(holder.image);
         System.gc();
         return convertView;
     }
