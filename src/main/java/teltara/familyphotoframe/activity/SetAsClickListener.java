@@ -23,8 +23,8 @@ class SetAsClickListener implements View.OnClickListener {
         builder.setTitle("Set As Wallpaper...");
         builder.setMessage("Do you want to set this image as wallpaper?");
         // YES sets the wallpaper; NO only cancels the dialog.
-        builder.setPositiveButton("YES", new DeleteConfirmClickListener(this));
-        builder.setNegativeButton("NO", new DeleteCancelClickListener(this));
+        builder.setPositiveButton("YES", new SetAsConfirmClickListener(this));
+        builder.setNegativeButton("NO", new SetAsCancelClickListener(this));
         builder.show();
     }
 }

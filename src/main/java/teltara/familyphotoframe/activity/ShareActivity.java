@@ -54,7 +54,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private com.google.android.gms.ads.InterstitialAd createAd() {
         com.google.android.gms.ads.InterstitialAd adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        adMobInterstitial.setAdListener(new InterstitialAdListener2(this));
+        adMobInterstitial.setAdListener(new ShareAdListener(this));
         return adMobInterstitial;
     }
 

@@ -4,10 +4,10 @@ package teltara.familyphotoframe.activity;
  * Attached in ShareActivity.createAd. Only onAdClosed() acts; onAdLoaded() and
  * onAdLeftApplication() are left empty.
  */
-class InterstitialAdListener2 extends com.google.android.gms.ads.AdListener {
+class ShareAdListener extends com.google.android.gms.ads.AdListener {
     final ShareActivity activity;
 
-    InterstitialAdListener2(ShareActivity shareActivity) {
+    ShareAdListener(ShareActivity shareActivity) {
         this.activity = shareActivity;
     }
 

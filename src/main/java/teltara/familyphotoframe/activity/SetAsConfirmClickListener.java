@@ -2,11 +2,11 @@ package teltara.familyphotoframe.activity;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
+class SetAsConfirmClickListener implements DialogInterface.OnClickListener {
 
     final SetAsClickListener holder;
 
-    DeleteConfirmClickListener(SetAsClickListener holder) {
+    SetAsConfirmClickListener(SetAsClickListener holder) {
         this.holder = holder;
     }
 

@@ -2,11 +2,11 @@ package teltara.familyphotoframe.activity;
 
 import android.content.DialogInterface;
 
-class DeleteCancelClickListener implements DialogInterface.OnClickListener {
+class SetAsCancelClickListener implements DialogInterface.OnClickListener {
 
     final SetAsClickListener holder;
 
-    DeleteCancelClickListener(SetAsClickListener holder) {
+    SetAsCancelClickListener(SetAsClickListener holder) {
         this.holder = holder;
     }
 
