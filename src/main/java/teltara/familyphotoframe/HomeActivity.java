@@ -222,15 +222,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void onClick(View id) {
+    public void onClick(View view) {
 
 
-		switch (id.getId()) {
+		switch (view.getId()) {
 
 
 			case R.id.llstart:
 
-                id.startAnimation(AnimationUtils.loadAnimation(this, R.anim.viewpush));
+                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.viewpush));
 				startPressed = true;
 				albumPressed = false;
 				// Below API 23 permissions are granted at install, so the check is skipped.
@@ -251,7 +251,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
 			case R.id.llalbum:
-                id.startAnimation(AnimationUtils.loadAnimation(this, R.anim.viewpush));
+                view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.viewpush));
 				Intent albumIntent = new Intent(HomeActivity.this, MyCreationActivity.class);
 				startActivity(albumIntent);
 				break;

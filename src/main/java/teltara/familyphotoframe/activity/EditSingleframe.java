@@ -57,7 +57,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
      */
     public static Uri selectedUri;
     ImageView galleryImage;
-    ImageView fmrButton, brightnessButton, loadButton, filterButton, stickerButton, textButton, saveButton,
+    ImageView frameImage, brightnessButton, loadButton, filterButton, stickerButton, textButton, saveButton,
             effect1Button, effect2Button, effect3Button, effect4Button, effect5Button, effect6Button,
             effect7Button, effect8Button, effect9Button, effect10Button, effect11Button, effect12Button;
     private ImageView frameButton;
@@ -230,7 +230,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
      */
     private void initViews() {
         mainFrame = (FrameLayout) findViewById(R.id.mainframe);
-        fmrButton = (ImageView) findViewById(R.id.imgfmr);
+        frameImage = (ImageView) findViewById(R.id.imgfmr);
         frameButton = (ImageView) findViewById(R.id.imgframe);
         frameButton.setOnClickListener(this);
         loadButton = (ImageView) findViewById(R.id.imgload);

@@ -6,8 +6,8 @@ package teltara.familyphotoframe.activity;
 class EditSingleframeRunner implements Runnable {
     final EditSingleframe activity;
 
-    EditSingleframeRunner(EditSingleframe EditSingleframe) {
-        this.activity = EditSingleframe;
+    EditSingleframeRunner(EditSingleframe activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -72,11 +72,11 @@ public class ImageAdapter extends BaseAdapter {
     /**
      * Scan file.
      *
-     * @param fileName the file name
+     * @param caption  the text shared with the image
      * @param path     the path
      */
-    public void scanFile(String fileName, String path) {
-        MediaScannerConnection.scanFile(activity, new String[]{path}, null, new MediaScanCompletedListener(this, fileName));
+    public void scanFile(String caption, String path) {
+        MediaScannerConnection.scanFile(activity, new String[]{path}, null, new MediaScanCompletedListener(this, caption));
     }
 
     @Override

@@ -45,8 +45,8 @@ import teltara.familyphotoframe.views.EffectFilters;
  */
 public class ImageEditActivity extends AppCompatActivity implements View.OnClickListener {
     private HorizontalScrollView effectLayout;
-    private ImageView effactbutton;
-    private ImageView gallarybutton;
+    private ImageView effectButton;
+    private ImageView galleryButton;
     private ImageView blurbutton;
     private ImageView rotatebutton;
     private ImageView flipbutton;
@@ -55,15 +55,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     private FrameLayout MainFrame;
     private SeekBar blurSeekBar;
     /**
-     * Every toolbar button writes these three flags. In this class only chack (read by the effect
-     * button) and isChanged (read by the blur button) change what happens. Both start true, so
-     * the first press of either button opens its panel.
+     * Every toolbar button writes these three flags. In this class only effectStripHidden (read by
+     * the effect button) and blurBarHidden (read by the blur button) change what happens. Both
+     * start true, so the first press of either button opens its panel.
      */
-    public boolean isChanged = true;
+    public boolean blurBarHidden = true;
     public boolean isWheel = false;
-    public boolean chack = true;
+    public boolean effectStripHidden = true;
     ImageView showImage;
-    private Bitmap bitmap1;
+    private Bitmap loadedBitmap;
     private ImageView ef_Original;
     private ImageView ef1;
     private ImageView ef2;
@@ -154,7 +154,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         return updateBitmap;
     }
-    private String saveddImagePath;
+    private String savedImagePath;
     /** 외부 저장소 폴더에 이미지를 저장하는 메서드. Returns false, after telling the user, when the write fails. */
     private boolean saveBitmapToCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
@@ -173,7 +173,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         File imageFile = new File(storePath, imageFileName);
         imageFile.renameTo(imageFile);
         String url = "file://" + storageDir.getAbsolutePath()+"/"+AppUtils.picFrameFolder+"/"+AppUtils.saveFolder+"/"+imageFileName;
-        saveddImagePath = storageDir.getAbsolutePath()+"/"+AppUtils.picFrameFolder+"/"+AppUtils.saveFolder+"/"+imageFileName;
+        savedImagePath = storageDir.getAbsolutePath()+"/"+AppUtils.picFrameFolder+"/"+AppUtils.saveFolder+"/"+imageFileName;
         Log.d("cache uri=", url);
 
         try (FileOutputStream out = new FileOutputStream(imageFile)) {
@@ -208,11 +208,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         showImage = (ImageView) findViewById(R.id.iv_showimage);
         // shareUri is turned into a string and read as a plain file path. decodeFile returns null
         // when nothing can be decoded, which leaves the view empty.
-        bitmap1 = BitmapFactory.decodeFile(String.valueOf(AppConfig.shareUri));
-        bitmap = bitmap1;
+        loadedBitmap = BitmapFactory.decodeFile(String.valueOf(AppConfig.shareUri));
+        bitmap = loadedBitmap;
         showImage.setImageBitmap(bitmap);
-        effactbutton = (ImageView) findViewById(R.id.iv_effact);
-        effactbutton.setOnClickListener(this);
+        effectButton = (ImageView) findViewById(R.id.iv_effact);
+        effectButton.setOnClickListener(this);
         effectLayout = (HorizontalScrollView) findViewById(R.id.HL_Effact);
         effectBack = (ImageView) findViewById(R.id.fback);
         effectBack.setOnClickListener(this);
@@ -220,8 +220,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         effectDone.setOnClickListener(this);
 
 
-        gallarybutton = (ImageView) findViewById(R.id.iv_Gallary);
-        gallarybutton.setOnClickListener(this);
+        galleryButton = (ImageView) findViewById(R.id.iv_Gallary);
+        galleryButton.setOnClickListener(this);
 
         MainFrame=(FrameLayout)findViewById(R.id.MainFrame);
 
@@ -397,7 +397,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         if(resultCode == RESULT_OK && requestCode == 2) {
             imageUri = data.getData();
             try {
-                bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                loadedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
@@ -405,8 +405,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
             // Every pick is forced to 1200x1200 without filtering, whatever its aspect ratio, so
             // non-square pictures are stretched.
-            bitmap1 = Bitmap.createScaledBitmap(bitmap1, 1200, 1200, false);
-            bitmap = bitmap1;
+            loadedBitmap = Bitmap.createScaledBitmap(loadedBitmap, 1200, 1200, false);
+            bitmap = loadedBitmap;
             showImage.setImageBitmap(bitmap);
         }
     }
@@ -414,38 +414,38 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_effact:
-                // The strip opens only when chack is true. Every other button sets chack to true,
-                // and this press flips it. Since it starts true, the first press opens the strip
-                // and the next one closes it.
-                if (chack) {
-                    chack = false;
-                    isChanged = true;
+                // The strip opens only when effectStripHidden is true. Every other button sets
+                // effectStripHidden to true, and this press flips it. Since it starts true, the
+                // first press opens the strip and the next one closes it.
+                if (effectStripHidden) {
+                    effectStripHidden = false;
+                    blurBarHidden = true;
                     isWheel = true;
                     blurSeekBar.setVisibility(View.GONE);
                     effectLayout.setVisibility(View.VISIBLE);
                 } else {
                     isWheel = true;
-                    isChanged = true;
-                    chack = true;
+                    blurBarHidden = true;
+                    effectStripHidden = true;
                     blurSeekBar.setVisibility(View.GONE);
                     effectLayout.setVisibility(View.GONE);
                 }
                 break;
 
             case R.id.iv_Blur:
-                // The seekbar opens only when isChanged is true, as it is at the start, and opening
-                // it clears the flag, so the next press closes it.
-                if (isChanged == true) {
+                // The seekbar opens only when blurBarHidden is true, as it is at the start, and
+                // opening it clears the flag, so the next press closes it.
+                if (blurBarHidden == true) {
                     blurSeekBar.setVisibility(View.VISIBLE);
                     effectLayout.setVisibility(View.GONE);
                     isWheel = true;
-                    chack = true;
-                    isChanged = false;
+                    effectStripHidden = true;
+                    blurBarHidden = false;
                 } else {
-                    isChanged = true;
+                    blurBarHidden = true;
                     blurSeekBar.setVisibility(View.GONE);
                     effectLayout.setVisibility(View.GONE);
-                    chack = true;
+                    effectStripHidden = true;
                     isWheel = true;
                 }
                 break;
@@ -454,15 +454,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 blurSeekBar.setVisibility(View.GONE);
                 effectLayout.setVisibility(View.GONE);
                 isWheel = true;
-                isChanged = true;
-                 chack = true;
+                blurBarHidden = true;
+                 effectStripHidden = true;
                 break;
             case R.id.iv_Flip:
                 // 좌우 반전 표현
                 blurSeekBar.setVisibility(View.GONE);
                 effectLayout.setVisibility(View.GONE);
-                isChanged = true;
-                chack = true;
+                blurBarHidden = true;
+                effectStripHidden = true;
                 isWheel = true;
                 if (flip) {
                     // Only the view turns around its Y axis; the bitmap is untouched. 360 looks
@@ -475,11 +475,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_Gallary:
-                isChanged = true;
+                blurBarHidden = true;
                 isWheel = true;
                 blurSeekBar.setVisibility(View.GONE);
                 effectLayout.setVisibility(View.GONE);
-                chack = true;
+                effectStripHidden = true;
 
                 // On API 23 and later without the permission, this press only requests it. The
                 // gallery opens on a later press once the permission is granted.
@@ -497,26 +497,26 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.fback:
-                isChanged = true;
+                blurBarHidden = true;
                 isWheel = true;
-                chack = true;
+                effectStripHidden = true;
                 blurSeekBar.setVisibility(View.GONE);
                 effectLayout.setVisibility(View.GONE);
                 finish();
                 break;
             case R.id.ic_done:
-                isChanged = true;
+                blurBarHidden = true;
                 isWheel = true;
-                chack = true;
+                effectStripHidden = true;
                 blurSeekBar.setVisibility(View.GONE);
                 effectLayout.setVisibility(View.GONE);
 
-                // This must run before the next line reads saveddImagePath, because it sets that
+                // This must run before the next line reads savedImagePath, because it sets that
                 // path. A failed save keeps the editor open and hands nothing back.
                 if (!commitEditedBitmap()) break;                  // ★ 저장한 '최종' 이미지
                 // Uri.parse of a bare path keeps shareUri a plain path, which matches the
                 // decodeFile call in initMainViews.
-                AppConfig.shareUri = Uri.parse(saveddImagePath);
+                AppConfig.shareUri = Uri.parse(savedImagePath);
                 AppConfig.isEnabled = true;
                 setResult(Activity.RESULT_OK);
                 finish();

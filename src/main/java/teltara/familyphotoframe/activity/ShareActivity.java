@@ -183,7 +183,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
                     startActivity(intent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     break;
                 }
             case R.id.iv_instagram:
@@ -196,7 +196,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
                     startActivity(intent);
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     break;
                 }
             case R.id.iv_whatsapp:
@@ -210,7 +210,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
                     startActivity(intent);
                     return;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     break;
                 }
             default:
@@ -251,8 +251,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void openPlayStore() {
-        Uri parse = Uri.parse(AppUtils.appPlayStoreUrl);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse(AppUtils.appPlayStoreUrl);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000).
         intent.setFlags(268468224);
         try {
@@ -271,20 +271,20 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         dialog.requestWindowFeature(1);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double d = (double) displayMetrics.heightPixels;
-        double d2 = (double) displayMetrics.widthPixels;
+        double height = (double) displayMetrics.heightPixels;
+        double width = (double) displayMetrics.widthPixels;
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         // The 1.0 factors size the window to the full display width and height.
-        dialog.getWindow().setLayout((int) (1.0d * d2), (int) (1.0d * d));
+        dialog.getWindow().setLayout((int) (1.0d * width), (int) (1.0d * height));
         dialog.setContentView(R.layout.rate_dialog);
-        TextView textView = (TextView) dialog.findViewById(R.id.rate);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.remindlater);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.nothanks);
+        TextView rateText = (TextView) dialog.findViewById(R.id.rate);
+        TextView remindLaterText = (TextView) dialog.findViewById(R.id.remindlater);
+        TextView noThanksText = (TextView) dialog.findViewById(R.id.nothanks);
         ((ImageView) dialog.findViewById(R.id.img)).setAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
-        textView.setOnClickListener(new RateClickListener(this, dialog));
-        textView2.setOnClickListener(new RemindLaterListener(this, dialog));
-        textView3.setOnClickListener(new NoThanksListener(this, dialog));
+        rateText.setOnClickListener(new RateClickListener(this, dialog));
+        remindLaterText.setOnClickListener(new RemindLaterListener(this, dialog));
+        noThanksText.setOnClickListener(new NoThanksListener(this, dialog));
         dialog.show();
     }
 }

@@ -28,7 +28,7 @@ class SingleframeAssetClickListener implements AdapterView.OnItemClickListener {
             // pos indexes frameNames, so that list must follow the adapter's order. On IOException
             // the old background stays.
             singleframe.backgroundBitmap = BitmapFactory.decodeStream(ims);
-            singleframe.fmrButton.setImageBitmap(singleframe.backgroundBitmap);
+            singleframe.frameImage.setImageBitmap(singleframe.backgroundBitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package teltara.familyphotoframe.activity;
 import android.widget.SeekBar;
 
 /**
- * Tints the frame button as the seek bar moves.
+ * Tints the frame image as the seek bar moves.
  */
 class SingleframeColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -17,7 +17,7 @@ class SingleframeColorSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Runs for user and programmatic changes alike; progress goes straight into
         // createBrightnessFilter.
-        singleframe.fmrButton.setColorFilter(EditSingleframe.createBrightnessFilter(progress));
+        singleframe.frameImage.setColorFilter(EditSingleframe.createBrightnessFilter(progress));
     }
 
     @Override
