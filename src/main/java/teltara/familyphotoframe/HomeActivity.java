@@ -174,9 +174,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResult) {
         if (requestCode == 4) {
-            // PERMISSION_GRANTED is 0, so a non-zero result means the permission was denied.
-            int result1 = grantResult[0];
-            if (result1 != 0) {
+            if (grantResult[0] != PackageManager.PERMISSION_GRANTED) {
                 if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{READ_EXTERNAL_STORAGE}, 1);
                 }

@@ -195,11 +195,11 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
         // 0..255 only for progress 0..200.
         PorterDuffColorFilter filter;
         if (progressValue >= 100) {
-            int value = (int) (255 * (progressValue - 100) / 100);
+            int value = 255 * (progressValue - 100) / 100;
             filter = new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
-            int value = (int) (255 * (100 - progressValue) / 100);
-            filter = new PorterDuffColorFilter(Color.argb(value, 0, 00, 0), PorterDuff.Mode.SRC_ATOP);
+            int value = 255 * (100 - progressValue) / 100;
+            filter = new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
         return filter;
     }
@@ -295,8 +295,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
     }
 
     /**
-     * Opens the gallery picker. The request code 1 used here is checked against pickRequestCode in
-     * onActivityResult.
+     * Opens the gallery picker under pickRequestCode, which onActivityResult checks.
      */
     private void pickImage() {
         //Create an Intent with action as ACTION_PICK
@@ -305,7 +304,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
         intent.setType("image/*");
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Launching the Intent.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, pickRequestCode);
     }
 
     /**
@@ -314,8 +313,7 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
      */
     private void addStickerView() {
         stickerView = new FrameImageView(EditSingleframe.this, stickerListener);
-        Bitmap bitmap = TextActivity.resultBitmap;
-        stickerView.setImageBitmap(bitmap);
+        stickerView.setImageBitmap(TextActivity.resultBitmap);
         // A random id is used so the overlay can be found again with findViewById.
         stickerViewId = new Random().nextInt();
         // make the view id non-negative

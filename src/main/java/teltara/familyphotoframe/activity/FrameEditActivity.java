@@ -334,8 +334,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private void addStickerView() {
 		currentStickerView = new FrameImageView(this, stickerListener);
-		Bitmap stickerBitmap = TextActivity.resultBitmap;
-		currentStickerView.setImageBitmap(stickerBitmap);
+		currentStickerView.setImageBitmap(TextActivity.resultBitmap);
 		Random rand = new Random();
 		lastViewId = rand.nextInt();
 		// keep view ids positive

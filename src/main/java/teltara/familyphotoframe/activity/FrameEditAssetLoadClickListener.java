@@ -39,8 +39,7 @@ class FrameEditAssetLoadClickListener implements AdapterView.OnItemClickListener
             e.printStackTrace();
         }
         activity.currentStickerView = new FrameImageView(activity, activity.stickerListener);
-        Bitmap b = bitmap;
-        activity.currentStickerView.setImageBitmap(b);
+        activity.currentStickerView.setImageBitmap(bitmap);
         Random random = new Random();
         activity.lastViewId = random.nextInt();
         if (activity.lastViewId < 0) {

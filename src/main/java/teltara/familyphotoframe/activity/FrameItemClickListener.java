@@ -20,7 +20,6 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         AppUtils.currentPath = AppUtils.currentName + position;
-        TreeFrameActivity treeFrameActivity = this.activity;
-        treeFrameActivity.startActivity(new Intent(this.activity, ImagePickerActivity.class));
+        this.activity.startActivity(new Intent(this.activity, ImagePickerActivity.class));
     }
 }

@@ -40,7 +40,7 @@ class GalleryImageDialogClickListener implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dia.setContentView(R.layout.activity_full_image_disply);
         // Sizes the window to the full display pixels read above.
-        dia.getWindow().setLayout((int) (x * 1), (int) (y * 1));
+        dia.getWindow().setLayout((int) x, (int) y);
         // A tap outside the image closes the dialog.
         dia.setCanceledOnTouchOutside(true);
 

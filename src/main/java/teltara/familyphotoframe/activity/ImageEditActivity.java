@@ -122,17 +122,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         if(radius <= 0.0f){
             // ScriptIntrinsicBlur rejects radii outside (0, 25], so out-of-range input is clamped.
             // For example, 0 becomes 0.1 and 40 becomes 25.
-            radius = (float) 0.1;
+            radius = 0.1f;
         } else if(radius > 25.0f) {
-            radius = (float) 25.0;
+            radius = 25.0f;
         }
-
-        float inputRadius = radius;
 
 
         // Same size as the source, so the output allocation matches the input. ARGB_8888 matches
         // the script's U8_4 element.
-        Bitmap updateBitmap = Bitmap.createBitmap((int) (source.getWidth()), (int) (source.getHeight()), Bitmap.Config.ARGB_8888);
+        Bitmap updateBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         // A new RenderScript context is made per call and destroyed before returning, so nothing
         // is kept between calls.
@@ -143,7 +141,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         scriptIntrinsicBlur.setInput(input);
-        scriptIntrinsicBlur.setRadius(inputRadius);
+        scriptIntrinsicBlur.setRadius(radius);
         scriptIntrinsicBlur.forEach(output);
 
         // Pixels must be copied back into updateBitmap before rs.destroy() releases the

@@ -271,12 +271,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         dialog.requestWindowFeature(1);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double height = (double) displayMetrics.heightPixels;
-        double width = (double) displayMetrics.widthPixels;
+        double height = displayMetrics.heightPixels;
+        double width = displayMetrics.widthPixels;
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        // The 1.0 factors size the window to the full display width and height.
-        dialog.getWindow().setLayout((int) (1.0d * width), (int) (1.0d * height));
+        // The window takes the full display width and height.
+        dialog.getWindow().setLayout((int) width, (int) height);
         dialog.setContentView(R.layout.rate_dialog);
         TextView rateText = (TextView) dialog.findViewById(R.id.rate);
         TextView remindLaterText = (TextView) dialog.findViewById(R.id.remindlater);

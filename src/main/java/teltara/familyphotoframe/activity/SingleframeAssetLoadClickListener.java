@@ -1,7 +1,6 @@
 package teltara.familyphotoframe.activity;
 
 import android.content.res.AssetManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,8 +35,7 @@ class SingleframeAssetLoadClickListener implements AdapterView.OnItemClickListen
             e.printStackTrace();
         }
         singleframe.stickerView = new FrameImageView(singleframe, singleframe.stickerListener);
-        Bitmap bitmap = singleframe.cachedBitmap;
-        singleframe.stickerView.setImageBitmap(bitmap);
+        singleframe.stickerView.setImageBitmap(singleframe.cachedBitmap);
         Random random = new Random();
         singleframe.stickerViewId = random.nextInt();
         // Flips a negative id to positive, e.g. -5 - (-10) = 5.
