@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -154,21 +156,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 try {
                     // setPackage pins the target app. If that app is not installed, startActivity
                     // throws and the catch falls through to the toast.
-                    intent = new Intent("android.intent.action.SEND");
+                    intent = new Intent(Intent.ACTION_SEND);
                     intent.setPackage("com.bsb.hike");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
-                    intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                    intent.putExtra(Intent.EXTRA_TEXT, AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
+                    intent.putExtra(Intent.EXTRA_STREAM, AppUtils.currentUri);
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
                     break;
                 }
             case R.id.iv_Share_More:
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Create By : " + AppUtils.appPlayStoreUrl);
-                intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                intent.putExtra(Intent.EXTRA_TEXT, AppUtils.appName + " Create By : " + AppUtils.appPlayStoreUrl);
+                intent.putExtra(Intent.EXTRA_STREAM, AppUtils.currentUri);
                 Intent chooser = Intent.createChooser(intent, "Share Image using");
                 startActivity(chooser);
                 return;
@@ -176,11 +178,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 message = "Facebook doesn't installed";
                 try {
                     intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setPackage("com.facebook.katana");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
-                    intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                    intent.putExtra(Intent.EXTRA_TEXT, AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
+                    intent.putExtra(Intent.EXTRA_STREAM, AppUtils.currentUri);
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -189,11 +191,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_instagram:
                 message = "Instagram doesn't installed";
                 try {
-                    intent = new Intent("android.intent.action.SEND");
+                    intent = new Intent(Intent.ACTION_SEND);
                     intent.setPackage("com.instagram.android");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
-                    intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                    intent.putExtra(Intent.EXTRA_TEXT, AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
+                    intent.putExtra(Intent.EXTRA_STREAM, AppUtils.currentUri);
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -203,11 +205,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 message = "WhatsApp doesn't installed";
                 try {
                     intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setPackage("com.whatsapp");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
-                    intent.putExtra("android.intent.extra.STREAM", AppUtils.currentUri);
+                    intent.putExtra(Intent.EXTRA_TEXT, AppUtils.appName + " Created By : " + AppUtils.appPlayStoreUrl);
+                    intent.putExtra(Intent.EXTRA_STREAM, AppUtils.currentUri);
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -216,8 +218,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             default:
                 return;
         }
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -229,8 +230,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.new_share);
         this.interstitialAd = createAd();
         loadAd();
-        // 1024 is FLAG_FULLSCREEN, passed as both flag and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.imagePath = AppUtils.currentImagePath;
         initViews();
         checkRatingDialog();
@@ -252,23 +252,22 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     public void openPlayStore() {
         Uri uri = Uri.parse(AppUtils.appPlayStoreUrl);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000).
-        intent.setFlags(268468224);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Full-screen translucent dialog with feature 1, FEATURE_NO_TITLE. setCancelable(false) means
+     * Full-screen translucent dialog with no title. setCancelable(false) means
      * back presses and outside taps do not close it.
      */
     public void showRateDialog() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         double height = displayMetrics.heightPixels;
