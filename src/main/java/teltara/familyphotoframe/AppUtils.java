@@ -29,7 +29,7 @@ public class AppUtils {
 	public static String currentPath;
 	public static Bitmap currentBitmap;
 
-	public static int selectedIndex = 0;
+	public static int gridEditCount = 0;
 
 	public static String appName = "Family Photo Frame";
 

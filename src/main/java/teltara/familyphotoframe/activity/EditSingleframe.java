@@ -138,17 +138,17 @@ public class EditSingleframe extends android.support.v7.app.AppCompatActivity im
         File cacheDir = new File(root.getAbsolutePath() + "/" + AppUtils.picFrameFolder);
         cacheDir.mkdirs();
         String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String fileUri = date + ".jpeg";
-        File uriFile = new File(cacheDir, fileUri);
-        uriFile.renameTo(uriFile);
-        String cacheImageUri = "file://" + root.getAbsolutePath() + "/" + AppUtils.picFrameFolder + "/" + fileUri;
+        String fileName = date + ".jpeg";
+        File imageFile = new File(cacheDir, fileName);
+        imageFile.renameTo(imageFile);
+        String cacheImageUri = "file://" + root.getAbsolutePath() + "/" + AppUtils.picFrameFolder + "/" + fileName;
         // Set before writing, because ShareActivity, started right after this call, reads the
         // image from this path.
-        AppUtils.currentImagePath = root.getAbsolutePath() + "/" + AppUtils.picFrameFolder + "/" + fileUri;
+        AppUtils.currentImagePath = root.getAbsolutePath() + "/" + AppUtils.picFrameFolder + "/" + fileName;
         Log.d("cache uri=", AppUtils.currentImagePath);
         // On a write failure the user is told and false is returned, though currentImagePath
         // already points to the new name.
-        try (FileOutputStream out = new FileOutputStream(uriFile)) {
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             if (!currentImageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("JPEG not written");
             out.flush();
             out.close();

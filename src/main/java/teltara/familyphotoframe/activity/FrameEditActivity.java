@@ -576,8 +576,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 					.findViewById(R.id.img_android);
 			AssetManager assetManager = context.getAssets();
 			try (InputStream inputStream = assetManager.open(paths.get(position))) {
-				Bitmap stickerBitmap = BitmapFactory.decodeStream(inputStream);
-				viewHolder.image.setImageBitmap(stickerBitmap);
+				viewHolder.image.setImageBitmap(BitmapFactory.decodeStream(inputStream));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -166,8 +166,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
         // The shared counter is raised before use. If it was 4, the file is GridEdit_5.jpeg.
-        AppUtils.selectedIndex++;
-        String imageFileName = "GridEdit_" + AppUtils.selectedIndex + ".jpeg";
+        AppUtils.gridEditCount++;
+        String imageFileName = "GridEdit_" + AppUtils.gridEditCount + ".jpeg";
         File imageFile = new File(storePath, imageFileName);
         imageFile.renameTo(imageFile);
         String url = "file://" + storageDir.getAbsolutePath()+"/"+AppUtils.picFrameFolder+"/"+AppUtils.saveFolder+"/"+imageFileName;
