@@ -18,7 +18,7 @@ class CurveSeekListener implements SeekBar.OnSeekBarChangeListener {
         // gives angle 180.
         activity.curveProgress = progress;
         // progress 0..720 maps to angle -360..360
-        activity.curveAngle = progress * 1 - 360;
+        activity.curveAngle = progress - 360;
 
         activity.setCurve(activity.curveAngle);
     }

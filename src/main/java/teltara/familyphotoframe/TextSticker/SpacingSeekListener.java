@@ -15,7 +15,7 @@ class SpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar slider, int progress, boolean isFromUser) {
         // Example: progress 5 gives letter spacing 0.5, and progress 15 gives 1.5.
-        activity.letterSpacing = (progress * 1 + 0) / 10f;
+        activity.letterSpacing = progress / 10f;
         activity.setLetterSpacing(activity.letterSpacing);
 
     }

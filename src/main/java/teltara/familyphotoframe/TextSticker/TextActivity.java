@@ -309,7 +309,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (pixelColor != Color.TRANSPARENT)
                 {
-                    int leftCanditate = 0 + x;
+                    int leftCanditate = x;
 
                     if(leftCanditate < left)
                     {
@@ -325,7 +325,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                         right = rightCanditate;
                     }
 
-                    int topCanditate = 0 + y;
+                    int topCanditate = y;
 
                     if(topCanditate < top)
                     {
@@ -664,7 +664,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         if(Build.VERSION.SDK_INT >= 21)
         {
             // Max 15 gives letter spacing 0 to 1.5 in steps of 0.1.
-            spacingSeekBar.setMax((maxSpacing -0) / 1 );
+            spacingSeekBar.setMax(maxSpacing);
 
             spacingSeekBar.setOnSeekBarChangeListener(new SpacingSeekListener(this));
 
