@@ -16,11 +16,11 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        // Index i is valid because the adapter and activity.fontPaths come from the same loadFonts
+        // position is valid because the adapter and activity.fontPaths come from the same loadFonts
         // call.
-        activity.textArtView.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontPaths.get(i)));
+        activity.textArtView.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontPaths.get(position)));
 
         // Picking a font closes the dialog.
         activity.fontDialog.dismiss();
