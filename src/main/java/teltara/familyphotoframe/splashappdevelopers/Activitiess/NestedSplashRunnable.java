@@ -6,9 +6,9 @@ package teltara.familyphotoframe.splashappdevelopers.Activitiess;
  */
 class NestedSplashRunnable implements Runnable {
 
-    final SplashAdListener2 listener;
+    final SplashScreenAdListener listener;
 
-    NestedSplashRunnable(SplashAdListener2 listener) {
+    NestedSplashRunnable(SplashScreenAdListener listener) {
         this.listener = listener;
     }
 

@@ -83,7 +83,7 @@ public class SplashScreen extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         // Set true here and cleared by openMain or openMainAndFinish.
         adLoading = true;
-        interstitialAd.setAdListener(new SplashAdListener2(this));
+        interstitialAd.setAdListener(new SplashScreenAdListener(this));
     }
 
     @Override

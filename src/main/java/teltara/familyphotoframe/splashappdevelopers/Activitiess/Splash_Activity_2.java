@@ -51,11 +51,11 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
         showAdMobAd();
 
         bind(R.id.btn_start).setOnTouchListener(new SplashTouchListener(this));
-        bind(R.id.btn_my_creation).setOnTouchListener(new TouchDismissListener(this));
-        bind(R.id.btn_more_apps).setOnTouchListener(new TouchDismissListener2(this));
-        bind(R.id.btn_rate).setOnTouchListener(new TouchDismissListener3(this));
-        bind(R.id.btn_blog).setOnTouchListener(new TouchDismissListener4(this));
-        bind(R.id.btn_exit).setOnTouchListener(new TouchDismissListener5(this));
+        bind(R.id.btn_my_creation).setOnTouchListener(new MyCreationTouchListener(this));
+        bind(R.id.btn_more_apps).setOnTouchListener(new MoreAppsTouchListener(this));
+        bind(R.id.btn_rate).setOnTouchListener(new RateTouchListener(this));
+        bind(R.id.btn_blog).setOnTouchListener(new BlogTouchListener(this));
+        bind(R.id.btn_exit).setOnTouchListener(new ExitScreenTouchListener(this));
     }
 
     private View bind(int id) {

@@ -8,11 +8,11 @@ import teltara.familyphotoframe.AppUtils;
  * Touch listener for a Splash_Activity_2 view.
  * Triggers the global touch animation without consuming the event.
  */
-class TouchDismissListener3 implements View.OnTouchListener {
+class RateTouchListener implements View.OnTouchListener {
 
     final Splash_Activity_2 activity;
 
-    TouchDismissListener3(Splash_Activity_2 activity) {
+    RateTouchListener(Splash_Activity_2 activity) {
         this.activity = activity;
     }
 

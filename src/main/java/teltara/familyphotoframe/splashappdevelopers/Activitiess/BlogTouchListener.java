@@ -8,11 +8,11 @@ import teltara.familyphotoframe.AppUtils;
  * Touch listener for a Splash_Activity_2 view.
  * Triggers the global touch animation without consuming the event.
  */
-class TouchDismissListener4 implements View.OnTouchListener {
+class BlogTouchListener implements View.OnTouchListener {
 
     final Splash_Activity_2 activity;
 
-    TouchDismissListener4(Splash_Activity_2 activity) {
+    BlogTouchListener(Splash_Activity_2 activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import teltara.familyphotoframe.AppUtils;
  * Touch listener for a Splash_Activity_2 view.
  * Triggers the global touch animation without consuming the event.
  */
-class TouchDismissListener implements View.OnTouchListener {
+class MyCreationTouchListener implements View.OnTouchListener {
 
     final Splash_Activity_2 activity;
 
-    TouchDismissListener(Splash_Activity_2 activity) {
+    MyCreationTouchListener(Splash_Activity_2 activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package teltara.familyphotoframe.splashappdevelopers.Activitiess;
 import android.os.Handler;
 
 /**
- * SplashAdListener2 - AdMob interstitial callback for the splash screen.
+ * SplashScreenAdListener - AdMob interstitial callback for the splash screen.
  */
-class SplashAdListener2 extends com.google.android.gms.ads.AdListener {
+class SplashScreenAdListener extends com.google.android.gms.ads.AdListener {
 
     final SplashScreen splashScreen;
 
-    SplashAdListener2(SplashScreen screen) {
+    SplashScreenAdListener(SplashScreen screen) {
         this.splashScreen = screen;
     }
 
