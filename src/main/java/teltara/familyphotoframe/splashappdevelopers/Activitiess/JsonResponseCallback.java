@@ -17,7 +17,7 @@ class JsonResponseCallback implements ApiResponseListener {
 
     @Override
     public void onSuccess(int statusCode, String responseBody) {
-        task.activity.fetchFailed = true;
+        task.activity.appsLoaded = true;
         System.out.println("Response-" + responseBody);
         System.out.println("Code-" + statusCode);
         // The raw body is stored unvalidated. The order is store, then saveSplashTime, then

@@ -46,7 +46,7 @@ public class Splash_Activity1 extends AppCompatActivity {
     /**
      * Set once a fetch has succeeded: an empty list after that is not fetched again.
      */
-    boolean fetchFailed = false;
+    boolean appsLoaded = false;
 
     InterstitialAd interstitialAd;
     com.facebook.ads.InterstitialAd fbInterstitialAd;
@@ -139,7 +139,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                                 jSONObject.getString("application_name"), jSONObject.getString("application_link")));
                     }
                     runOnUiThread(new SetAdapterRunnable(this, new AppListAdapter(this, apps)));
-                } else if (!fetchFailed) {
+                } else if (!appsLoaded) {
                     fetchSplashApps();
                 }
             } catch (JSONException e) {
