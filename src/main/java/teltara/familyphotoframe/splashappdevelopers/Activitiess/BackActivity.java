@@ -65,9 +65,9 @@ public class BackActivity extends AppCompatActivity {
         TextView tvNo = exitDialog.findViewById(R.id.btn_no);
         tvNo.setOnTouchListener(new BackTouchListener(this));
         tvNo.setOnClickListener(new RestartClickListener(this));
-        TextView textView = exitDialog.findViewById(R.id.btn_yes);
-        textView.setOnTouchListener(new ExitTouchListener(this));
-        textView.setOnClickListener(new ExitClickListener(this));
+        TextView tvYes = exitDialog.findViewById(R.id.btn_yes);
+        tvYes.setOnTouchListener(new ExitTouchListener(this));
+        tvYes.setOnClickListener(new ExitClickListener(this));
         exitDialog.show();
     }
 
@@ -78,10 +78,10 @@ public class BackActivity extends AppCompatActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = dateFormat.format(calender.getTime());
 
-        String save_time = prefs.getString("time_of_get_app_EXIT");
+        String savedTime = prefs.getString("time_of_get_app_EXIT");
         try {
             Date currentDate = dateFormat.parse(formattedDate);
-            Date oldDate = dateFormat.parse(save_time);
+            Date oldDate = dateFormat.parse(savedTime);
             long difference = currentDate.getTime() - oldDate.getTime();
             // Whole hours, truncated: 5 h 59 min gives 5.
             exitHours = (int) (difference / (1000 * 60 * 60));
@@ -124,26 +124,26 @@ public class BackActivity extends AppCompatActivity {
 
     private void showExitApps() {
         // An empty cache, or an empty "data" array before any load, leads to a fetch instead.
-        String string = prefs.getString("exit_json");
+        String json = prefs.getString("exit_json");
         // A cached string that is not valid JSON is only logged; nothing is fetched.
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONArray jsonArray = new JSONObject(string).getJSONArray("data");
+                JSONArray jsonArray = new JSONObject(json).getJSONArray("data");
                 if (jsonArray.length() > 0) {
                     // Cleared before refilling so that repeated calls do not duplicate entries.
                     apps.clear();
                     int i = 0;
                     while (i < jsonArray.length()) {
-                        JSONObject jSONObject = jsonArray.getJSONObject(i);
-                        String string2 = jSONObject.getString("application_name");
-                        String string3 = jSONObject.getString("application_link");
-                        String string4 = jSONObject.getString("icon");
+                        JSONObject app = jsonArray.getJSONObject(i);
+                        String appName = app.getString("application_name");
+                        String appLink = app.getString("application_link");
+                        String iconName = app.getString("icon");
                         StringBuilder sb = new StringBuilder();
                         // The "icon" field holds a file name that is appended to the catalogue's
                         // image path.
                         sb.append(ApiClient.baseUrl + "images/");
-                        sb.append(string4);
-                        apps.add(new AppItem(sb.toString(), string2, string3));
+                        sb.append(iconName);
+                        apps.add(new AppItem(sb.toString(), appName, appLink));
                         i++;
                     }
                     AppListAdapter appsAdapter = new AppListAdapter(this, apps);

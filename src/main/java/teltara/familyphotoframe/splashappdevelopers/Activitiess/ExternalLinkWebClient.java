@@ -19,18 +19,18 @@ class ExternalLinkWebClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int code, String message, String str2) {
+    public void onReceivedError(WebView webView, int code, String message, String failingUrl) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Returning false lets the WebView load the page itself.
-        if (str.startsWith("http:") || str.startsWith("https:")) {
+        if (url.startsWith("http:") || url.startsWith("https:")) {
             return false;
         }
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "No app can open this link", Toast.LENGTH_SHORT).show();
         }

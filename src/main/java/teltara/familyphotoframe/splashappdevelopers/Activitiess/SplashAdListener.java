@@ -7,9 +7,9 @@ package teltara.familyphotoframe.splashappdevelopers.Activitiess;
 class SplashAdListener extends com.google.android.gms.ads.AdListener {
 
     final Splash_Activity_2 activity;
-    SplashAdListener(Splash_Activity_2 splash_activity_2) {
+    SplashAdListener(Splash_Activity_2 activity) {
         super();
-        this.activity = splash_activity_2;
+        this.activity = activity;
     }
 
     @Override

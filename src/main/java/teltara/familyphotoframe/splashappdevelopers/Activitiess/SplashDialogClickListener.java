@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class SplashDialogClickListener implements DialogInterface.OnClickListener {
 
     final Splash_Activity_2 activity;
-    SplashDialogClickListener(Splash_Activity_2 splash_activity_2) {
-        this.activity = splash_activity_2;
+    SplashDialogClickListener(Splash_Activity_2 activity) {
+        this.activity = activity;
     }
 
 

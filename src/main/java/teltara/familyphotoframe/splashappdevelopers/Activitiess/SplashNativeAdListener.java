@@ -26,8 +26,8 @@ import teltara.familyphotoframe.R;
 class SplashNativeAdListener implements NativeAdListener {
 
     final Splash_Activity_2 activity;
-    SplashNativeAdListener(Splash_Activity_2 splash_activity_2) {
-        this.activity = splash_activity_2;
+    SplashNativeAdListener(Splash_Activity_2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SplashScreen extends AppCompatActivity {
      * "gm" in preferences: empty means never set, "0" means the ping is pending, "1" means it was
      * sent.
      */
-    private void sendInstallPing(String str) {
+    private void sendInstallPing(String appName) {
         prefs = getSharedPreferences(getPackageName(), 0);
         gmValue = prefs.getString("gm", "");
 
@@ -49,7 +49,7 @@ public class SplashScreen extends AppCompatActivity {
         if (isNetworkAvailable()) {
             try {
                 if (gmValue.equals("0")) {
-                    new SendPingTask(getApplicationContext()).execute(new String[]{str});
+                    new SendPingTask(getApplicationContext()).execute(new String[]{appName});
                     // Marked as sent as soon as the task is started, not when it completes; any
                     // exception leaves "gm" unchanged.
                     editor = prefs.edit();

@@ -12,8 +12,8 @@ import teltara.familyphotoframe.AppUtils;
 class SplashTouchListener implements View.OnTouchListener {
 
     final Splash_Activity_2 activity;
-    SplashTouchListener(Splash_Activity_2 splash_activity_2) {
-        this.activity = splash_activity_2;
+    SplashTouchListener(Splash_Activity_2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -102,10 +102,10 @@ public class Splash_Activity1 extends AppCompatActivity {
     final void checkTimeAndNavigate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = dateFormat.format(Calendar.getInstance().getTime());
-        String save_time = preferences.getString("time_of_get_app_SPLASH");
+        String savedTime = preferences.getString("time_of_get_app_SPLASH");
         try {
             Date currentDate = dateFormat.parse(formattedDate);
-            Date oldDate = dateFormat.parse(save_time);
+            Date oldDate = dateFormat.parse(savedTime);
             splashHours = (int) ((currentDate.getTime() - oldDate.getTime()) / (1000 * 60 * 60));
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,16 +127,16 @@ public class Splash_Activity1 extends AppCompatActivity {
     }
 
     private void showSplashApps() {
-        String string = preferences.getString("splash1_json");
-        if (!TextUtils.isEmpty(string)) {
+        String json = preferences.getString("splash1_json");
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONArray jsonArray = new JSONObject(string).getJSONArray("data");
+                JSONArray jsonArray = new JSONObject(json).getJSONArray("data");
                 if (jsonArray.length() > 0) {
                     apps.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jSONObject = jsonArray.getJSONObject(i);
-                        apps.add(new AppItem(ApiClient.baseUrl + "images/" + jSONObject.getString("icon"),
-                                jSONObject.getString("application_name"), jSONObject.getString("application_link")));
+                        JSONObject app = jsonArray.getJSONObject(i);
+                        apps.add(new AppItem(ApiClient.baseUrl + "images/" + app.getString("icon"),
+                                app.getString("application_name"), app.getString("application_link")));
                     }
                     runOnUiThread(new SetAdapterRunnable(this, new AppListAdapter(this, apps)));
                 } else if (!appsLoaded) {
