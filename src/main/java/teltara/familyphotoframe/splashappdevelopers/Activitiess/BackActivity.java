@@ -2,12 +2,15 @@ package teltara.familyphotoframe.splashappdevelopers.Activitiess;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -56,11 +59,11 @@ public class BackActivity extends AppCompatActivity {
     private void showExitDialog() {
         // A new dialog is built on every back press.
         exitDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        exitDialog.requestWindowFeature(1);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.custom_dialog);
         // Back presses and outside taps do not dismiss it.
         exitDialog.setCancelable(false);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogText = exitDialog.findViewById(R.id.txt_dia);
         TextView tvNo = exitDialog.findViewById(R.id.btn_no);
         tvNo.setOnTouchListener(new BackTouchListener(this));
@@ -104,7 +107,7 @@ public class BackActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_back);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = PrefsHelper.getInstance(this);
@@ -118,7 +121,7 @@ public class BackActivity extends AppCompatActivity {
      * Counts a connection that is still being set up as available.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 

@@ -30,7 +30,7 @@ class ExternalLinkWebClient extends WebViewClient {
             return false;
         }
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "No app can open this link", Toast.LENGTH_SHORT).show();
         }
