@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
-import teltara.familyphotoframe.splashappdevelopers.Model.AppItem;
 
 /**
  * Item click on BackActivity's grid – opens the link of the tapped app.
@@ -22,7 +21,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Uri uri = Uri.parse(((AppItem) activity.apps.get(position)).getAppLink());
+        Uri uri = Uri.parse(activity.apps.get(position).getAppLink());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);

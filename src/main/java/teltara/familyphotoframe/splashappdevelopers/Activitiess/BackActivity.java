@@ -141,12 +141,9 @@ public class BackActivity extends AppCompatActivity {
                         String appName = app.getString("application_name");
                         String appLink = app.getString("application_link");
                         String iconName = app.getString("icon");
-                        StringBuilder sb = new StringBuilder();
                         // The "icon" field holds a file name that is appended to the catalogue's
                         // image path.
-                        sb.append(ApiClient.baseUrl + "images/");
-                        sb.append(iconName);
-                        apps.add(new AppItem(sb.toString(), appName, appLink));
+                        apps.add(new AppItem(ApiClient.baseUrl + "images/" + iconName, appName, appLink));
                         i++;
                     }
                     AppListAdapter appsAdapter = new AppListAdapter(this, apps);

@@ -50,7 +50,7 @@ public class SplashScreen extends AppCompatActivity {
         if (isNetworkAvailable()) {
             try {
                 if (gmValue.equals("0")) {
-                    new SendPingTask(getApplicationContext()).execute(new String[]{appName});
+                    new SendPingTask(getApplicationContext()).execute(appName);
                     // Marked as sent as soon as the task is started, not when it completes; any
                     // exception leaves "gm" unchanged.
                     editor = prefs.edit();

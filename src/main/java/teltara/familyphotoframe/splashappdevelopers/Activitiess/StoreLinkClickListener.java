@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
-import teltara.familyphotoframe.splashappdevelopers.Model.AppItem;
 
 /**
  * Item click – opens the link of the tapped app.
@@ -24,7 +23,7 @@ class StoreLinkClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes activity.apps directly, so the grid must list items in the same order
         // as apps. The link is parsed without any check.
-        Uri uri = Uri.parse(((AppItem) activity.apps.get(position)).getAppLink());
+        Uri uri = Uri.parse(activity.apps.get(position).getAppLink());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);
