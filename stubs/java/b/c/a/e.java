@@ -1,4 +1,4 @@
-// Stands in for the colour-picker library's ColorPickerView (b.c.a.e) and its wheel types: a grid of colours to tap.
+// Stands in for the colour-picker library's colour view (b.c.a.e) and its wheel types: a grid of colours to tap.
 package b.c.a;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the colour-picker library's OnColorSelectedListener (b.c.a.g).
+// Stands in for the colour-picker library's colour-tap listener (b.c.a.g).
 package b.c.a;
 
 /**

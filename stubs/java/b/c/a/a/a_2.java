@@ -1,4 +1,4 @@
-// Stands in for the colour-picker library's ColorPickerClickListener (b.c.a.a.a_2).
+// Stands in for the colour-picker library's OK-button listener (b.c.a.a.a_2).
 package b.c.a.a;
 
 import android.content.DialogInterface;

@@ -1,4 +1,4 @@
-// Stands in for the colour-picker library's ColorPickerDialogBuilder (b.c.a.a.c): an AlertDialog around a grid of colours.
+// Stands in for the colour-picker library's dialog builder (b.c.a.a.c): an AlertDialog around a grid of colours.
 package b.c.a.a;
 
 import android.app.AlertDialog;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's obfuscated IObjectWrapper (b.d.b.a.b.a_2): a type only.
+// Stand-in for the ad SDK's obfuscated wrapped native ad, as handed to jb (b.d.b.a.b.a_2): a type only.
 package b.d.b.a.b;
 
 public interface a_2 {

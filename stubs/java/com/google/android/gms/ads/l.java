@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's obfuscated VideoController (com.google.android.gms.ads.l): a type only.
+// Stand-in for the ad SDK's obfuscated controller that mediation.r and y hold (com.google.android.gms.ads.l): a type only.
 package com.google.android.gms.ads;
 
 public final class l {

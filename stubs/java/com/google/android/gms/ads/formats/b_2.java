@@ -1,10 +1,10 @@
-// Stand-in for the ad SDK's obfuscated NativeAd (formats.b_2) and its Image (b_2.b_3).
+// Stand-in for the ad SDK's obfuscated native ad (formats.b_2) and the nested type b_2.b_3 that mediation.y holds.
 package com.google.android.gms.ads.formats;
 
 public abstract class b_2 {
 
     /**
-     * The wrapped ad object handed to a NativeAdViewHolder.
+     * The wrapped ad object that formats.e hands to its delegate.
      */
     protected abstract Object a();
 

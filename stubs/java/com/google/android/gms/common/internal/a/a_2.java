@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's obfuscated AbstractSafeParcelable (common.internal.a.a_2).
+// Stand-in for the ad SDK's obfuscated parcelable base class (common.internal.a.a_2).
 package com.google.android.gms.common.internal.a;
 
 import android.os.Parcelable;

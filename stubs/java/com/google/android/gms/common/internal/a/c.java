@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's obfuscated SafeParcelWriter (common.internal.a.c).
+// Stand-in for the ad SDK's obfuscated parcel writer (common.internal.a.c).
 package com.google.android.gms.common.internal.a;
 
 import android.os.IBinder;
