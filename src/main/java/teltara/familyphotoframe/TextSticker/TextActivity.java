@@ -408,7 +408,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void setLetterSpacing(float spacing)
     {
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             textArtView.setLetterSpacing(spacing);
         }
@@ -661,7 +661,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
         spacingSeekBar = (SeekBar) findViewById(R.id.seekbar_spacing);
         // The spacing listener is attached only where setLetterSpacing has an effect.
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // Max 15 gives letter spacing 0 to 1.5 in steps of 0.1.
             spacingSeekBar.setMax(maxSpacing);

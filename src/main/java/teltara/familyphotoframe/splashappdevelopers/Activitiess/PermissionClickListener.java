@@ -20,7 +20,7 @@ class PermissionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Below API 23 permissions are granted at install, so the check is skipped. Otherwise the
         // screen opens only when checkStoragePermissions returns true.
-        if (Build.VERSION.SDK_INT < 23 || activity.checkStoragePermissions()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkStoragePermissions()) {
             activity.openNextScreen();
         }
     }
