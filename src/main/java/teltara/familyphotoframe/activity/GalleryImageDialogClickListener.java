@@ -23,7 +23,7 @@ class GalleryImageDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         adapter.getItemId(position);
         // Must be set before the lookup below, which reads imagePaths through selectedPosition.
         MyCreationActivity.selectedPosition = position;

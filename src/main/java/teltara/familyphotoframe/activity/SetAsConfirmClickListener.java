@@ -11,7 +11,7 @@ class SetAsConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Hands the path at holder.position to setWallpaper, then notifies so the list redraws.
         holder.adapter.setWallpaper("", holder.adapter.paths.get(holder.position));
         holder.adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ class ShareCancelClickListener implements DialogInterface.OnClickListener {
      * Cancel just lets the dialog close; nothing else happens.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
     }
 }

@@ -13,7 +13,7 @@ class ShareConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Passes a caption built from appName and the store URL, plus the path at holder.position,
         // to scanFile.
         holder.adapter.scanFile(
